@@ -1,0 +1,8 @@
+package brasalor.bioDoer.Aligner;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SmithWaterman {
+
+}
