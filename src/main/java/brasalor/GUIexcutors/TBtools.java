@@ -1,0 +1,173 @@
+package brasalor.GUIexcutors;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.GridLayout;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import sybeLia.GUItools.AboutMenu;
+import sybeLia.GUItools.BigFileViewer;
+import sybeLia.GUItools.ColorPixDialogAdvance;
+import sybeLia.GUItools.DragDropFileDirPathListener;
+import sybeLia.GUItools.ShowMessage;
+
+/**
+ * The program's start and main window: a menu bar whose entries open the panels in tabs, or ask
+ * for input files and run a tool that opens its own window.
+ */
+public class TBtools extends JFrame {
+
+    public static final Color blueColor = new Color( 173, 216, 230 );
+    public static final String curVersionNo = "0.6";
+    /** Read by panels in their constructors: set from the default locale before any is built. */
+    public static boolean isChinese = Locale.getDefault().getLanguage().equals( "zh" );
+
+    /** The texts are already Unicode, so they are used as plain text. */
+    public static String formatChinese( String text ) {
+        return text;
+    }
+
+    /** A tool started from a menu entry; anything it throws is shown to the user. */
+    public interface Job {
+        void run() throws Exception;
+    }
+
+    private JTabbedPane tabs = new JTabbedPane();
+    private LinkedHashMap< String, JMenu > menus = new LinkedHashMap< String, JMenu >();
+
+    public TBtools() {
+        super( "Bio Toolkit " + curVersionNo );
+        setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
+        setJMenuBar( new JMenuBar() );
+        add( tabs, BorderLayout.CENTER );
+
+        job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
+        job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
+
+        getJMenuBar().add( new AboutMenu( this, "About" ) );
+        setSize( 1000, 700 );
+        setLocationRelativeTo( null );
+    }
+
+    /** The top-level menu of that name, made on first use. */
+    public JMenu menu( String name ) {
+        JMenu m = menus.get( name );
+        if ( m == null ) {
+            m = new JMenu( name );
+            menus.put( name, m );
+            getJMenuBar().add( m );
+        }
+        return m;
+    }
+
+    /** An entry that builds a panel and opens it in a new tab. */
+    public JMenuItem tab( String menuName, final String title, final Callable< JPanel > panel ) {
+        return entry( menuName, title, () -> {
+            openTab( title, panel.call() );
+        } );
+    }
+
+    public void openTab( String title, JPanel panel ) {
+        tabs.addTab( title, panel );
+        tabs.setSelectedComponent( panel );
+    }
+
+    /** An entry that runs a tool off the event thread. */
+    public JMenuItem job( String menuName, String title, final Job job ) {
+        return entry( menuName, title, () -> {
+            new Thread( () -> runShowingErrors( job ) ).start();
+        } );
+    }
+
+    private JMenuItem entry( String menuName, String title, final Job action ) {
+        JMenuItem item = new JMenuItem( title );
+        item.addActionListener( e -> runShowingErrors( action ) );
+        menu( menuName ).add( item );
+        return item;
+    }
+
+    private void runShowingErrors( Job job ) {
+        try {
+            job.run();
+        } catch ( Throwable t ) {
+            t.printStackTrace();
+            StringWriter sw = new StringWriter();
+            t.printStackTrace( new PrintWriter( sw ) );
+            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Error", sw.toString() ) );
+        }
+    }
+
+    /**
+     * Asks for one path per label (typed, dropped or chosen); a label ending in "?" is optional.
+     * Returns null when cancelled or a required path is missing; an empty optional one is null.
+     * Called off the event thread, it asks on it and waits.
+     */
+    public File[] askFiles( final String title, final String... labels ) throws Exception {
+        if ( !SwingUtilities.isEventDispatchThread() ) {
+            final File[][] answer = new File[ 1 ][];
+            SwingUtilities.invokeAndWait( () -> answer[ 0 ] = askFilesOnEDT( title, labels ) );
+            return answer[ 0 ];
+        }
+        return askFilesOnEDT( title, labels );
+    }
+
+    private File[] askFilesOnEDT( String title, String... labels ) {
+        JPanel form = new JPanel( new GridLayout( labels.length, 1 ) );
+        final JTextField[] fields = new JTextField[ labels.length ];
+        for ( int i = 0; i < labels.length; i++ ) {
+            final JTextField field = new JTextField( 40 );
+            new DropTarget( field, DnDConstants.ACTION_LINK, new DragDropFileDirPathListener( field ), true );
+            JButton browse = new JButton( "..." );
+            browse.addActionListener( e -> {
+                JFileChooser chooser = new JFileChooser();
+                chooser.setFileSelectionMode( JFileChooser.FILES_AND_DIRECTORIES );
+                if ( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION ) {
+                    field.setText( chooser.getSelectedFile().getAbsolutePath() );
+                }
+            } );
+            JPanel row = new JPanel( new BorderLayout() );
+            row.add( new JLabel( labels[ i ] + " " ), BorderLayout.WEST );
+            row.add( field, BorderLayout.CENTER );
+            row.add( browse, BorderLayout.EAST );
+            form.add( row );
+            fields[ i ] = field;
+        }
+        if ( JOptionPane.showConfirmDialog( this, form, title, JOptionPane.OK_CANCEL_OPTION ) != JOptionPane.OK_OPTION ) {
+            return null;
+        }
+        File[] files = new File[ labels.length ];
+        for ( int i = 0; i < labels.length; i++ ) {
+            String path = fields[ i ].getText().trim();
+            if ( !path.isEmpty() ) {
+                files[ i ] = new File( path );
+            } else if ( !labels[ i ].endsWith( "?" ) ) {
+                return null;
+            }
+        }
+        return files;
+    }
+
+    public static void main( String[] args ) {
+        SwingUtilities.invokeLater( () -> new TBtools().setVisible( true ) );
+    }
+}
