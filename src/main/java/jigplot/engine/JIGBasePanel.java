@@ -17,6 +17,7 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -145,10 +146,18 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
     }
 
     /**
-     * The element's pixel shape as last painted, or null.
+     * The element's pixel shape as last painted; an element not painted yet is painted off
+     * screen first.
      */
     public Shape getShape(JIGElement curEle) {
+        if (curEle != null && !shapeMap.containsKey(curEle)) {
+            paintGraph(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics());
+        }
         return curEle == null ? null : shapeMap.get(curEle);
+    }
+
+    Shape getPaintedShape(JIGElement curEle) {
+        return shapeMap.get(curEle);
     }
 
     void putShape(JIGElement curEle, Shape curShape) {
@@ -364,9 +373,12 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
             redoStack.clear();
             dragged = true;
         }
-        double dx = selectedPanel.isFixedPosX() ? 0 : curPoint.getX() - lastPoint.getX();
-        double dy = selectedPanel.isFixedPosY() ? 0 : curPoint.getY() - lastPoint.getY();
-        if (selectedEle != selectedPanel) {
+        double dx = curPoint.getX() - lastPoint.getX();
+        double dy = curPoint.getY() - lastPoint.getY();
+        if (selectedEle == selectedPanel) {
+            dx = selectedPanel.isFixedPosX() ? 0 : dx;
+            dy = selectedPanel.isFixedPosY() ? 0 : dy;
+        } else {
             double[] scale = selectedPanel.frameScale();
             dx = dx / scale[0];
             dy = dy / scale[1];

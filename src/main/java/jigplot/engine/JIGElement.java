@@ -58,7 +58,7 @@ public class JIGElement {
             if (curPanel.isPolar()) {
                 turn += curPanel.polarAngle(framePoints[0]);
             }
-            curShape = textShape(g2d, anchor.getX(), anchor.getY(), turn);
+            curShape = text(g2d, anchor.getX(), anchor.getY(), turn, false);
         } else if (elementType == JIGConstants.ElementType.Circle || elementType == JIGConstants.ElementType.Eclipse && curPanel.isPolar()) {
             Point2D centre = curPanel.toPolar(new Point2D.Double((framePoints[0].getX() + framePoints[1].getX()) / 2,
                     (framePoints[0].getY() + framePoints[1].getY()) / 2));
@@ -89,10 +89,7 @@ public class JIGElement {
                     target.getMinY() + attachingRelativePosArr[1] * target.getHeight());
         }
         if (elementType == JIGConstants.ElementType.Text) {
-            if (text != null && drawColor != null) {
-                drawText(g2d, anchor.getX(), anchor.getY(), turn);
-            }
-            return curShape;
+            return text(g2d, anchor.getX(), anchor.getY(), turn, true);
         }
         if (turn != 0) {
             Point2D pivot = rotatePivot(curShape.getBounds2D());
@@ -152,30 +149,31 @@ public class JIGElement {
 
     /**
      * The baseline starts at (x + rx * width, y + ry * height) of the text, turned by turn degrees
-     * around (x, y).
+     * around (x, y), or around the rotate anchor of the text's box when one is set; returns the
+     * turned box.
      */
-    private Shape textShape(Graphics2D g2d, double x, double y, double turn) {
-        FontMetrics fm = g2d.getFontMetrics(font == null ? g2d.getFont() : font);
-        double w = fm.stringWidth(text == null ? "" : text);
+    private Shape text(Graphics2D g2d, double x, double y, double turn, boolean draw) {
+        Font curFont = font == null ? g2d.getFont() : font;
+        String curText = text == null ? "" : text;
+        FontMetrics fm = g2d.getFontMetrics(curFont);
+        double w = fm.stringWidth(curText);
         double h = fm.getAscent();
         Rectangle2D box = new Rectangle2D.Double(x + relativePosArr[0] * w, y + relativePosArr[1] * h - h, w, h + fm.getDescent());
-        return AffineTransform.getRotateInstance(Math.toRadians(turn), x, y).createTransformedShape(box);
-    }
-
-    private void drawText(Graphics2D g2d, double x, double y, double turn) {
-        AffineTransform defaultTransform = g2d.getTransform();
-        Font defaultFont = g2d.getFont();
-        Color defaultColor = g2d.getColor();
-        if (font != null) {
-            g2d.setFont(font);
+        Point2D pivot = rotateAnchorMode == null ? new Point2D.Double(x, y) : rotatePivot(box);
+        AffineTransform turnAround = AffineTransform.getRotateInstance(Math.toRadians(turn), pivot.getX(), pivot.getY());
+        if (draw && drawColor != null) {
+            AffineTransform defaultTransform = g2d.getTransform();
+            Font defaultFont = g2d.getFont();
+            Color defaultColor = g2d.getColor();
+            g2d.setFont(curFont);
+            g2d.setColor(drawColor);
+            g2d.transform(turnAround);
+            g2d.drawString(curText, (float) box.getX(), (float) (box.getY() + h));
+            g2d.setTransform(defaultTransform);
+            g2d.setFont(defaultFont);
+            g2d.setColor(defaultColor);
         }
-        FontMetrics fm = g2d.getFontMetrics();
-        g2d.setColor(drawColor);
-        g2d.rotate(Math.toRadians(turn), x, y);
-        g2d.drawString(text, (float) (x + relativePosArr[0] * fm.stringWidth(text)), (float) (y + relativePosArr[1] * fm.getAscent()));
-        g2d.setTransform(defaultTransform);
-        g2d.setFont(defaultFont);
-        g2d.setColor(defaultColor);
+        return turnAround.createTransformedShape(box);
     }
 
     /**

@@ -285,12 +285,12 @@ public class JIGSubPanel extends JIGElement {
         }
         for (JIGElement curEle : new ArrayList<JIGElement>(elementList)) {
             if (curEle != null) {
-                base.putShape(curEle, curEle.paint(g2d, this, base.getShape(curEle.getAttachingEle())));
+                base.putShape(curEle, curEle.paint(g2d, this, base.getPaintedShape(curEle.getAttachingEle())));
             }
         }
         for (JIGElement[] link : linkList) {
-            Shape from = base.getShape(link[0]);
-            Shape to = base.getShape(link[1]);
+            Shape from = base.getPaintedShape(link[0]);
+            Shape to = base.getPaintedShape(link[1]);
             if (from == null || to == null) {
                 continue;
             }

@@ -99,7 +99,7 @@ public class JIGEngineTest {
         jbp.addSubPanel(sp);
         paint(jbp);
         drag(jbp, 30, 30, 60, 50);
-        assertEquals(new Point2D.Double(40, 10), box.getPoints()[0]);
+        assertEquals(new Point2D.Double(40, 30), box.getPoints()[0]);
         drag(jbp, 200, 200, 250, 250);
         assertEquals(new Point2D.Double(50, 0), sp.getPoints()[0]);
         jbp.undo();
@@ -107,7 +107,7 @@ public class JIGEngineTest {
         jbp.undo();
         assertEquals(new Point2D.Double(10, 10), box.getPoints()[0]);
         jbp.redo();
-        assertEquals(new Point2D.Double(40, 10), box.getPoints()[0]);
+        assertEquals(new Point2D.Double(40, 30), box.getPoints()[0]);
     }
 
     private static void drag(JIGBasePanel jbp, int x1, int y1, int x2, int y2) {
