@@ -6,8 +6,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import PrinoNex.seqFactory.Seq;
+
 /**
- * Writes the PAML header once, then one record per writeOne call, converting T/t back to U/u.
+ * Writes the PAML header once, then one record per writeOne call, converting T/t of nucleotide
+ * records back to U/u.
  */
 public class PamlWriter {
 	private int SeqNum;
@@ -46,12 +49,16 @@ public class PamlWriter {
 	public void writeOne(Paml inPaml) throws IOException {
 		String id = inPaml.getId();
 		String seq = inPaml.getSeq();
+		// T is threonine in a protein; only nucleotides are written with U
+		String u = inPaml.getSeqType() == Seq.MolecularType.PROTEIN ? "T" : "U";
 		this.bw.write(id + "\n");
 		if (this.inType == FormatType.MultiLine) {
-			this.bw.write(this.getFormatSeq(seq, 60).replaceAll("T", "U").replaceAll("t", "u") + "\n");
+			this.bw.write(this.getFormatSeq(seq, 60).replaceAll("T", u).replaceAll("t", u.toLowerCase()) + "\n");
 		} else {
-			this.bw.write(seq.replaceAll("T", "U").replaceAll("t", "u") + "\n");
+			this.bw.write(seq.replaceAll("T", u).replaceAll("t", u.toLowerCase()) + "\n");
 		}
+		// a blank line ends the record, as PamlReader expects
+		this.bw.write("\n");
 		this.bw.flush();
 	}
 

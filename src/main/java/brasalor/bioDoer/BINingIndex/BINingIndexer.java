@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import com.google.code.externalsorting.ExternalSort;
+
 /* binning index, for fast index generation and fast query of large tab files.
  */
 public class BINingIndexer {
@@ -243,7 +245,7 @@ public class BINingIndexer {
 		long endBIN = getBIN(endPos);
 
 		// get start site, may cross BIN block
-		while (!BINindex.get(chr).containsKey(startBIN)) {
+		while (startBIN > 0 && !BINindex.get(chr).containsKey(startBIN)) {
 			// Steps back to the nearest lower bin that has an entry, because records starting
 			// there may reach into the query.
 			startBIN--;

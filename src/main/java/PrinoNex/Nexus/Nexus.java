@@ -1,0 +1,11 @@
+package PrinoNex.Nexus;
+
+import PrinoNex.seqFactory.Seq;
+
+public class Nexus extends Seq {
+
+	public Nexus() {
+		super();
+	}
+
+}
