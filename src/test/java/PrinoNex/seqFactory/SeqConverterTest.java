@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -86,6 +87,13 @@ public class SeqConverterTest {
             while (fr.hasNext()) { Seq s = fr.getNext(); got.put(s.getId(), s.getSeq().replaceAll("\\s+", "")); }
             assertEquals(in.getName(), expected(), got);
         }
+    }
+
+    @Test
+    public void proteinKeepsThreonineInPaml() throws Exception {
+        File in = write("p.fa", ">p1\nMKTTLA\n>p2\nMKTSLA\n");
+        CJ.main(new String[]{"-i", in.getPath(), "-oF", "PAML"});
+        assertEquals("[2\t6, p1, MKTTLA, , p2, MKTSLA, ]", Files.readAllLines(new File(tmp.getRoot(), "p.pml").toPath()).toString());
     }
 
     @Test
