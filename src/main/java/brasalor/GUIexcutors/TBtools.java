@@ -67,6 +67,8 @@ public class TBtools extends JFrame {
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
 
+        tab( "Plots", "Multiple species synteny", () -> new brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel() );
+
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
         setLocationRelativeTo( null );

@@ -436,8 +436,7 @@ public class MicroSyntenicAdvance {
 		JFrame curJf = new JFrame();
 		curJf.setSize(jigPanel.getSize());
 		curJf.setPreferredSize(jigPanel.getSize());
-		// Closing the window ends the whole JVM.
-		curJf.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		curJf.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		curJf.setLayout(new BorderLayout());
 		curJf.add(jsp,BorderLayout.CENTER);
 		// pack() sizes the frame from the preferred size set above.
