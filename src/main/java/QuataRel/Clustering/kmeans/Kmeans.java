@@ -1,6 +1,6 @@
 package QuataRel.Clustering.kmeans;
 
-import QuataRel.Clustering.Dist.Distance;
+import brasalor.bioDoer.JIGplotToolkit.Dist.Distance;
 import QuataRel.dataframe.DataFrame;
 import QuataRel.dataframe.DfMaker;
 

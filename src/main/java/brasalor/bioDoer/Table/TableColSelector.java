@@ -40,6 +40,9 @@ public class TableColSelector {
             tcs.setCaseSensitive(Boolean.parseBoolean(caseSensitive));
             tcs.setColSep(colSep);
             tcs.process();
+        }else{
+            System.err.println(ap.getErrInfo());
+            System.err.println(ap.getHelpinfo());
         }
 
     }
