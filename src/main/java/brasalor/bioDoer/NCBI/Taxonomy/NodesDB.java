@@ -150,9 +150,7 @@ public class NodesDB {
             BufferedWriter bw = new BufferedWriter(new FileWriter(outFile));
             for (Nodes curNode: allChildNodes){
                 String info = curNode.getTaxId()+"\t"+curNode.getRank()+"\t"+curNode.getDivisionId();
-                // Each output row starts with the output file path, then taxId, rank and division
-                // id.
-                bw.write(outFile+"\t"+info+"\n");
+                bw.write(id+"\t"+info+"\n");
             }
             bw.flush();
             bw.close();

@@ -35,7 +35,7 @@ public class NodesDBTest {
         NodesDB.main( new String[] { "--nodes", nodes().getPath(), "--Id", "2", "--outTable", out.getPath() } );
         List< String > lines = Files.readAllLines( out.toPath() );
         assertEquals( 3, lines.size() );
-        assertEquals( out.getPath() + "\t10\tgenus\t0", lines.get( 0 ) );
+        assertEquals( "2\t10\tgenus\t0", lines.get( 0 ) );
     }
 
     @Test
