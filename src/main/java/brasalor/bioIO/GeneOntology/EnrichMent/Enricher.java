@@ -1,6 +1,6 @@
 package brasalor.bioIO.GeneOntology.EnrichMent;
 
-import brasalor.math3.HypergeometricDistribution;
+import org.apache.commons.math3.distribution.HypergeometricDistribution;
 
 /**
  * Runs a one-sided hypergeometric test and fold enrichment from four counts set through the

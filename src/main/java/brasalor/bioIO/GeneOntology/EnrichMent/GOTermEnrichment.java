@@ -825,9 +825,6 @@ public class GOTermEnrichment {
 		ap.addArgs("--oboFile", "set the path to <go-basic.obo> file downloaded from \"http://purl.obolibrary.org/obo/go/go-basic.obo\"");
 		ap.addArgs("--gene2GoFile", "set gene2Go file in which the first col is geneIds seperated by comma, the second col is goIds seperated by comma, columns were seperated by ");
 		ap.addArgs("--selectionSetFiles", "set selection Sets files seprated by comma, several selectedSet will be Enriched seperately");
-		ap.setValue("--oboFile", "C:\\Users\\sampleUser\\Desktop\\其他人的项目\\示例用户\\最终GO数据\\go-basic.obo");
-		ap.setValue("--gene2GoFile", "C:\\Users\\sampleUser\\Desktop\\其他人的项目\\示例用户\\VennAnalysisAndGOenrichemnt\\query2go");
-		ap.setValue("--selectionSetFiles", "C:\\Users\\sampleUser\\Desktop\\其他人的项目\\示例用户\\VennAnalysisAndGOenrichemnt\\BCD.common.up.ids");
 		
 		if (ap.parseArgs(args)) {
 			String oboDbFilePath = ap.getValue("--oboFile");
