@@ -306,7 +306,7 @@ public class JJplot2CommandLine extends WelteRa {
      * before initialize(), and every element gets the scalar only after initialize(), so this
      * order must hold. Elements flagged as outside the plot region are left out of the bounds.
      */
-    private JJplot2CommandLine scale() 
+    protected JJplot2CommandLine scale() 
     {
         this.scalar.setImageWidth(this.width).setImageHeight(this.height);
         // NaN seeds alone would never move, because any comparison with NaN is false. The loop

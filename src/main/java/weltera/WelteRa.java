@@ -376,7 +376,7 @@ public class WelteRa {
      * Scale this jp to be matched into the window
      * @return
      */
-    private WelteRa scale(){
+    protected WelteRa scale(){
         // The image size goes to the scalar before its ranges are set.
         this.scalar.setImageWidth(this.width)
                 .setImageHeight(this.height);

@@ -236,6 +236,47 @@ public class GeomScalar {
         outMaxX = imageWidth - outMinX;
         outMinY = (imagePadding + imageTitleRange + imageLegendRange + imageAxisText) * imageHeight;
         outMaxY = imageHeight - outMinY;
+        xTickArr = getTicks(AxisXtype, minX, maxX);
+        yTickArr = getTicks(AxisYtype, minY, maxY);
+    }
+
+    /**
+     * Ticks of one axis: the category positions 1..n on a discrete axis, else multiples of a 1, 2
+     * or 5 step that cover min..max with at most ten steps, e.g. 0.3..9.7 gives 0, 1, ..., 10 and
+     * 0..35 gives 0, 5, ..., 35. At least two ticks, none while the range is unset.
+     */
+    static ArrayList<Double> getTicks(GeomConstants.AxisType axisType, double min, double max) {
+        ArrayList<Double> ticks = new ArrayList<>();
+        if (Double.isNaN(min) || Double.isNaN(max) || Double.isInfinite(max - min)) {
+            return ticks;
+        }
+        if (axisType == GeomConstants.AxisType.Discrete) {
+            for (int index = 1; index <= Math.round(max); index++) {
+                ticks.add((double) index);
+            }
+        } else {
+            double range = max > min ? max - min : Math.max(Math.abs(min), 1);
+            double magnitude = Math.pow(10, Math.floor(Math.log10(range)) - 1);
+            double step = magnitude;
+            for (double factor : new double[]{1, 2, 5, 10}) {
+                step = magnitude * factor;
+                if (range / step <= 10) {
+                    break;
+                }
+            }
+            long first = (long) Math.floor(min / step);
+            long last = (long) Math.ceil(max / step);
+            for (long index = first; index <= last; index++) {
+                ticks.add(index * step);
+            }
+        }
+        if (ticks.isEmpty()) {
+            ticks.add(1.0);
+        }
+        if (ticks.size() < 2) {
+            ticks.add(ticks.get(0) + 1);
+        }
+        return ticks;
     }
 
 
