@@ -73,7 +73,7 @@ public class GeomAxis extends GeomBaba{
 		double maxAxis2Graph = 5;
 		// When that half-step gap would exceed maxAxis2Graph pixels, the axis is pulled in to 5
 		// pixels below the first tick instead.
-		if (scalar.XzeroScale( (yTickArr.get(1) - yTickArr.get(0))/2d) > maxAxis2Graph) {
+		if (scalar.YzeroScale( (yTickArr.get(1) - yTickArr.get(0))/2d) > maxAxis2Graph) {
 			xAxisLineDownPos = yTickArr.get(0) - scalar.YunZeroScale(maxAxis2Graph);
 		}
 		

@@ -98,6 +98,8 @@ public class GeomBar extends GeomObject {
 
             ec.setInX1(x1);
             ec.setInY1(y1);
+            // a bar stands on zero, so zero belongs to the plotted range
+            ec.setInY2(0);
             ec.setColor(color);
             ec.setFill(fill);
             ec.setInBarWidth(getAttr().getBarWidth());
