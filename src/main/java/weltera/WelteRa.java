@@ -776,10 +776,10 @@ public class WelteRa {
             // Repainting fills in the Out* coordinates read below.
             Shape curShape = ge.repaint(g2d);
             // the least boundary for draw curShape
-            double curMinX = ge.getOutX1();
-            double curMaxX = ge.getOutX2();
-            double curMinY = ge.getOutY1();
-            double curMaxY = ge.getOutY1() == ge.getOutY1() ? ge.getOutY2() : ge.getOutY2();
+            double curMinX = curShape.getBounds2D().getMinX();
+            double curMaxX = curShape.getBounds2D().getMaxX();
+            double curMinY = curShape.getBounds2D().getMinY();
+            double curMaxY = curShape.getBounds2D().getMaxY();
             if(ge.getElementType()==GeomConstants.ElementType.Text) {
                 // curShape.getBounds2D() gives the actual text bound
                 double textWidth = curShape.getBounds2D().getWidth();

@@ -245,7 +245,7 @@ public class GeomScalar {
      * or 5 step that cover min..max with at most ten steps, e.g. 0.3..9.7 gives 0, 1, ..., 10 and
      * 0..35 gives 0, 5, ..., 35. At least two ticks, none while the range is unset.
      */
-    static ArrayList<Double> getTicks(GeomConstants.AxisType axisType, double min, double max) {
+    private static ArrayList<Double> getTicks(GeomConstants.AxisType axisType, double min, double max) {
         ArrayList<Double> ticks = new ArrayList<>();
         if (Double.isNaN(min) || Double.isNaN(max) || Double.isInfinite(max - min)) {
             return ticks;
@@ -264,10 +264,12 @@ public class GeomScalar {
                     break;
                 }
             }
-            long first = (long) Math.floor(min / step);
-            long last = (long) Math.ceil(max / step);
+            // a step below 1 divides by its whole inverse, so 0.1 * 3 comes out as 0.3
+            double inverse = Math.round(1 / step);
+            long first = (long) Math.floor(min / step + 1e-9);
+            long last = (long) Math.ceil(max / step - 1e-9);
             for (long index = first; index <= last; index++) {
-                ticks.add(index * step);
+                ticks.add(step < 1 ? index / inverse : index * step);
             }
         }
         if (ticks.isEmpty()) {
