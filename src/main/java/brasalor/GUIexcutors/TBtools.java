@@ -25,6 +25,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
+
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -63,6 +65,8 @@ public class TBtools extends JFrame {
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
+
+        tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
