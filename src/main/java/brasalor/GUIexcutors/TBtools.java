@@ -119,7 +119,7 @@ public class TBtools extends JFrame {
             t.printStackTrace();
             StringWriter sw = new StringWriter();
             t.printStackTrace( new PrintWriter( sw ) );
-            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Error", sw.toString() ) );
+            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Error", sw.toString() ).setVisible( true ) );
         }
     }
 
