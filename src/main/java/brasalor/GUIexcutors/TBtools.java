@@ -26,6 +26,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
+import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
+
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -66,6 +68,7 @@ public class TBtools extends JFrame {
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
+        tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
 
         tab( "Plots", "Multiple species synteny", () -> new brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel() );
 
@@ -118,7 +121,7 @@ public class TBtools extends JFrame {
             t.printStackTrace();
             StringWriter sw = new StringWriter();
             t.printStackTrace( new PrintWriter( sw ) );
-            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Error", sw.toString() ) );
+            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Error", sw.toString() ).setVisible( true ) );
         }
     }
 
