@@ -448,7 +448,7 @@ public class DualSyntenyPlotter {
 
                 for (String curChr : upChrArrRank) {
                     ElementRoundRect curChrRect = chr2BarMap.get(curChr);
-                    JJObjectBounds curChrBound = curChrRect.getOutBounds();
+                    JJObjectBounds curChrBound = curChrRect.getOutBoundsFromRescale();
                     GlyphVector v = textFont.createGlyphVector(jpGui.getCanvas().getFontMetrics(textFont).getFontRenderContext(), curChr);
                     Shape sp = v.getOutline();
                     double textX = curChrBound.CenterX - sp.getBounds2D().getWidth() / 2;
@@ -461,7 +461,7 @@ public class DualSyntenyPlotter {
 
                 for (String curChr : downChrArrRank) {
                     ElementRoundRect curChrRect = chr2BarMap.get(curChr);
-                    JJObjectBounds curChrBound = curChrRect.getOutBounds();
+                    JJObjectBounds curChrBound = curChrRect.getOutBoundsFromRescale();
                     GlyphVector v = textFont.createGlyphVector(jpGui.getCanvas().getFontMetrics(textFont).getFontRenderContext(), curChr);
                     Shape sp = v.getOutline();
                     double textX = curChrBound.CenterX - sp.getBounds2D().getWidth() / 2;

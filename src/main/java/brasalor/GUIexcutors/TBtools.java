@@ -8,6 +8,8 @@ import java.awt.dnd.DropTarget;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -26,6 +28,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
+import QuataRel.Example.DualSyntenyPlotter;
+import QuataRel.Example.DanymicVenn.DanamicVenn;
+import brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel;
 import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
 
 import sybeLia.GUItools.AboutMenu;
@@ -70,7 +75,31 @@ public class TBtools extends JFrame {
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
 
-        tab( "Plots", "Multiple species synteny", () -> new brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel() );
+        job( "Plots", "Dynamic Venn", () -> {
+            File[] f = askFiles( "Dynamic Venn: a folder of id lists (one id a line, up to 8 files)", "Folder" );
+            if ( f == null ) return;
+            ArrayList< String > titles = new ArrayList< String >();
+            ArrayList< String > paths = new ArrayList< String >();
+            File[] lists = f[ 0 ].listFiles();
+            Arrays.sort( lists );
+            for ( File x : lists ) {
+                titles.add( x.getName() );
+                paths.add( x.getPath() );
+            }
+            DanamicVenn.startVennFromFile( titles, paths );
+        } );
+        tab( "Plots", "Multiple species synteny", () -> new MutilpleSynenyVisualizationGUIPanel() );
+        job( "Plots", "Dual synteny", () -> {
+            File[] f = askFiles( "Dual synteny", "Control file (width, height, upper chrs, lower chrs)",
+                    "Gene positions (chr, gene, start, end)", "MCScanX collinearity", "Genes to highlight?" );
+            if ( f == null ) return;
+            DualSyntenyPlotter dsp = new DualSyntenyPlotter();
+            dsp.setCtlFile( f[ 0 ].getPath() );
+            dsp.setInSimplifiedGff( f[ 1 ].getPath() );
+            dsp.setCollinerFile( f[ 2 ].getPath() );
+            dsp.setGeneColorFile( f[ 3 ] == null ? null : f[ 3 ].getPath() );
+            dsp.plot();
+        } );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
