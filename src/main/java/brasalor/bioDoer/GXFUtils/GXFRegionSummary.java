@@ -214,10 +214,6 @@ public class GXFRegionSummary extends GXFproto{
 		ap.addArgs("--outGxf", "Set output Gff3/Gtf file");
 		ap.addArgs("--ignoreStrand", "Whether to ignore the strand info or not?[true|false]", "false");
 		ap.addArgs("--extendLen", "How long to extend the region range", "0");
-		ap.setValue("--inGxf", "C:\\Users\\jdoe\\Desktop\\TEST\\merged.gene.gtf");
-		ap.setValue("--regionFile", "C:\\Users\\jdoe\\Desktop\\TEST\\region");
-		ap.setValue("--outGxf", "C:\\Users\\jdoe\\Desktop\\TEST\\region.gxf");
-		ap.setValue("--ignoreStrand", "false");
 		if (ap.parseArgs(args)) 
 		{
 			/*If all needed args are well set, then execute the task */

@@ -40,13 +40,13 @@ public class gbff2gff
 			int maxSize = lines.size();
 			String preFeature = null;
 			StringBuilder curInfo = new StringBuilder();
-			for(int i=1;i<maxSize;i++)
+			for(int i=1;i<=maxSize;i++)
 			{
-				String curLine = lines.get(i);
+				String curLine = i == maxSize ? null : lines.get(i);
 				// A line whose first 10 characters are not all whitespace opens a new feature; it
-				// and the last line both flush the feature gathered so far. Lines shorter than 10
-				// characters throw.
-				if(!curLine.substring(0, 10).matches("\\s+") || i == maxSize-1)
+				// and the end of the block both flush the feature gathered so far. Lines shorter
+				// than 10 characters throw.
+				if(i == maxSize || !curLine.substring(0, 10).matches("\\s+"))
 				{
 					if(preFeature != null && (preFeature.equals("mRNA") || preFeature.equals("exon") || preFeature.equals("CDS")))
 					{
@@ -167,8 +167,8 @@ public class gbff2gff
 						}
 					}
 					curInfo.delete(0, curInfo.length());
-					// The last line only flushes; it is never itself read as a new feature.
-					if(i != maxSize-1)
+					// The end of the block only flushes.
+					if(i != maxSize)
 					{
 						curLine = curLine.trim();
 						String info[] = curLine.split("\\s+",2);
@@ -203,10 +203,6 @@ public class gbff2gff
 		ArgsParser ap = new ArgsParser();
 		ap.addArgs("--inGBff", "Set input .gbff file, which might be downloan from NCBI");
 		ap.addArgs("--outGff", "Set output .gff file, which is a common gene-annotated format");
-		ap.setValue("--inGBff",
-				"E:\\TBtools用户测试数据\\示例用户\\456VPg_Summary.txt");
-		ap.setValue("--outGff",
-				"E:\\TBtools用户测试数据\\示例用户\\456VPg_Summary.gff");
 		if (ap.parseArgs(args))
 		{
 			String inGBff = ap.getValue("--inGBff");

@@ -94,15 +94,12 @@ public class genbank2InfoTab
 			{
 				curRecord.setSource(curTag[1]);
 				StringBuilder curInfo = new StringBuilder();
-				// This starts with a space and keeps untrimmed continuation lines, so the value
-				// carries a leading space and the original indentation.
+				// This starts with a space, so the value carries a leading space.
 				curInfo.append(" ");
 				for(int curI=1;curI<lines.size();curI++)
 				{
-					String curLine = lines.get(curI);
-					// The ORGANISM line is indented, so splitting on whitespace yields an empty
-					// first element and index 1 holds the word "ORGANISM" with the rest, not the
-					// value alone.
+					String curLine = lines.get(curI).trim();
+					// After trimming, index 1 holds the organism name without the word "ORGANISM".
 					if(curLine.contains("ORGANISM"))
 					{
 						curInfo.append(curLine.split("\\s+", 2)[1]);

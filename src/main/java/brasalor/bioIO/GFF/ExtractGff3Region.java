@@ -146,11 +146,12 @@ public class ExtractGff3Region {
 						regionMin = regionEnd;
 					} 
 					int regionLen = regionMax-regionMin+1;
-					// The union span minus one is compared with both lengths plus overlapRegion,
-					// so this passes when the gap is at most overlapRegion+1 bases. With the
-					// feature at 100..200 (length 101) and the region at 250..300 (length 51), the
-					// span is 200 against 152, so it fails at 0 and passes at 5000.
-					if ((Math.max(gffMax, regionMax)- Math.min(gffMin, regionMin)) <= (regionLen+gffLen+overlapRegion)) {
+					// The union span minus one is compared with both lengths plus overlapRegion
+					// minus two, so this passes when the two share a base or the gap is shorter
+					// than overlapRegion. With the feature at 100..200 (length 101) and the region
+					// at 250..300 (length 51), the span is 200 against 150, so it fails at 0 and
+					// passes at 5000.
+					if ((Math.max(gffMax, regionMax)- Math.min(gffMin, regionMin)) <= (regionLen+gffLen+overlapRegion-2)) {
 						// The record is written once for each matching region, so two matching
 						// regions give two copies.
 						bw.write(curGff.getOriginalRegord()+"\n");
@@ -178,10 +179,6 @@ public class ExtractGff3Region {
 		ap.addArgs("--out", "Set outpur extracted file");
 		ap.addArgs("--regionExtendLen", "Set length extends from the input region", "0");
 		
-		ap.setValue("--region", "C:\\Users\\user\\Desktop\\target.region");
-		ap.setValue("--gff3", "C:\\Users\\user\\Desktop\\musa_acuminata_v1.gff3");
-		ap.setValue("--out", "C:\\Users\\user\\Desktop\\region.gff3");
-		ap.setValue("--regionExtendLen", "5000");
 		
 		if (ap.parseArgs(args)) {
 			

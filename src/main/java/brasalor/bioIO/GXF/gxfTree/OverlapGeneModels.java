@@ -216,10 +216,6 @@ public class OverlapGeneModels{
         ap.addArgs("--ignoreStrand", "Whether to ignore the strand info or not?[true|false]", "false");
         ap.addArgs("--extendLen", "How long to extend the region range", "0");
         
-        ap.setValue("--inGxf", "C:\\Users\\user\\Desktop\\sRNAHunter\\osa.gff3");
-        ap.setValue("--regionFile", "C:\\Users\\user\\Desktop\\sRNAHunter\\Sample.sRNA.chr1p.onlyMapped.sam.StatRegionFile.xls");
-        ap.setValue("--outGxf", "C:\\Users\\user\\Desktop\\sRNAHunter\\region.gxf");
-        ap.setValue("--ignoreStrand", "true");
     
         if (ap.parseArgs(args)){
             File inGxf = new File(ap.getValue("--inGxf"));
