@@ -25,6 +25,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
+import brasalor.bioIO.GBff.gbff2gff;
+import brasalor.bioIO.GBff.genbank2InfoTab;
+import brasalor.bioIO.GFF.ExtractGff3Region;
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -63,6 +67,28 @@ public class TBtools extends JFrame {
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
+
+        job( "Annotation", "GFF3/GTF to gene position and chromosome length tables", () -> {
+            File[] f = askFiles( "Gene positions", "Input GFF3/GTF", "Output gene positions", "Output chromosome lengths" );
+            if ( f != null ) GXFToGenePosFile.parse( f[ 0 ], f[ 2 ], f[ 1 ] );
+        } );
+        job( "Annotation", "GFF3 records in regions", () -> {
+            File[] f = askFiles( "GFF3 records in regions", "Regions (chr start end [strand])", "Input GFF3", "Output GFF3" );
+            if ( f == null ) return;
+            ExtractGff3Region egr = new ExtractGff3Region();
+            egr.setRegionInfoFile( f[ 0 ] );
+            egr.setGffFile( f[ 1 ] );
+            egr.setOutFile( f[ 2 ] );
+            egr.ExtractGffRegion();
+        } );
+        job( "Annotation", "GenBank to GFF3", () -> {
+            File[] f = askFiles( "GenBank to GFF3", "Input GenBank", "Output GFF3" );
+            if ( f != null ) gbff2gff.process( f[ 0 ], f[ 1 ] );
+        } );
+        job( "Annotation", "GenBank to summary table", () -> {
+            File[] f = askFiles( "GenBank to summary table", "Input GenBank", "Output table" );
+            if ( f != null ) genbank2InfoTab.process( f[ 0 ], f[ 1 ] );
+        } );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
