@@ -50,7 +50,7 @@ public class BuildGxfTree{
     private GXFReader gr;
     /**
      * Reads every record once, linking its Parent to its ID in wft and keeping its raw line in
-     * curGXFMap under the same name. A repeated ID keeps only the last record's line in the map.
+     * curGXFMap under the same name. A repeated ID is numbered like a record without one.
      */
     public void buildTree() throws IOException{
         gr = new GXFReader(inGxfFile);
@@ -86,6 +86,11 @@ public class BuildGxfTree{
             }else{
                 LinkedHashSet<String> childHashSet = (LinkedHashSet<String>)curGff3.getAttributes().get("ID");
                 childName = childHashSet.iterator().next();
+                // A repeated ID (CDS parts sharing one ID) gets a node of its own, so no line is lost.
+                if (curGXFMap.containsKey(childName)){
+                    childName = childName + ".Node." + fakeCounts;
+                    fakeCounts++;
+                }
             }
             wft.addRelation(parentName, childName);
             // Stores the unparsed line, so readers of this map must parse it again.

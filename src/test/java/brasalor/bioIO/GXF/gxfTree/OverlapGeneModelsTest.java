@@ -28,4 +28,18 @@ public class OverlapGeneModelsTest {
         assertTrue( lines.toString(), lines.contains( "# chr2\t-\t1000\t1100\tr3\tt2\tUpstream\tPartialOverlap" ) );
         assertTrue( lines.toString(), lines.contains( "chr2\tsrc\tCDS\t60\t390\t.\t-\t0\tgene_id \"g2\"; transcript_id \"t2\";" ) );
     }
+
+    @Test
+    public void cdsPartsSharingOneIdAreAllKept() throws Exception {
+        File gff = tmp.newFile( "ncbi.gff3" );
+        Files.write( gff.toPath(), ( "chr1\ts\tmRNA\t100\t900\t.\t+\t.\tID=rna-A\n"
+            + "chr1\ts\tCDS\t150\t300\t.\t+\t0\tID=cds-A;Parent=rna-A\nchr1\ts\tCDS\t500\t800\t.\t+\t0\tID=cds-A;Parent=rna-A\n" ).getBytes() );
+        File regions = tmp.newFile( "r" );
+        Files.write( regions.toPath(), "chr1\t+\t200\t210\tr\n".getBytes() );
+        File out = new File( tmp.getRoot(), "out" );
+        OverlapGeneModels.main( new String[] { "--inGxf", gff.getPath(), "--regionFile", regions.getPath(), "--outGxf", out.getPath() } );
+        List< String > lines = Files.readAllLines( out.toPath() );
+        assertTrue( lines.toString(), lines.contains( "# chr1\t+\t200\t210\tr\trna-A\tCDS\tInculded" ) );
+        assertTrue( lines.toString(), lines.contains( "chr1\ts\tCDS\t150\t300\t.\t+\t0\tID=cds-A;Parent=rna-A" ) );
+    }
 }
