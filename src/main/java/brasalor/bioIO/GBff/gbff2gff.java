@@ -97,7 +97,8 @@ public class gbff2gff
 							else
 							{
 								LinkedHashSet<String> curAttrValue = new LinkedHashSet<String>();
-								curAttrValue.add(attrInfo[1]);
+								// A flag qualifier such as /pseudo has no value.
+								curAttrValue.add(attrInfo.length > 1 ? attrInfo[1] : "true");
 								curAttrArr.put(attrInfo[0], curAttrValue);
 							}
 						}

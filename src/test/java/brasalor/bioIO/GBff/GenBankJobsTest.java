@@ -22,7 +22,7 @@ public class GenBankJobsTest {
         List< String > lines = Files.readAllLines( out.toPath() );
         assertEquals( 7, lines.size() );
         assertEquals( "SEQ1\tTBtools\texon\t60\t100\t.\t+\t.\tParent=\"AT1G00010\";product=\"test protein\"", lines.get( 3 ) );
-        assertEquals( "SEQ1\tTBtools\tmRNA\t105\t118\t.\t-\t.\tID=\"AT1G00020\"", lines.get( 6 ) );
+        assertEquals( "SEQ1\tTBtools\tmRNA\t105\t118\t.\t-\t.\tID=\"AT1G00020\";pseudo=true", lines.get( 6 ) );
     }
 
     @Test
