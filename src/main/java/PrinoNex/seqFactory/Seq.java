@@ -49,9 +49,10 @@ public class Seq
     /**
      * @param seq the seq to set
      */
-    public void setSeq(String seq)
+    public Seq setSeq(String seq)
     {
         this.seq = seq;
+        return this;
     }
 
     /**
