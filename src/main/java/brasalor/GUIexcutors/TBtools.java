@@ -25,6 +25,11 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import brasalor.GUIexcutors.FastaExtractor.AmazingFastaExtractorGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaIDSimplifierGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaQuickExtractorOrFilterGUIPanel;
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -63,6 +68,12 @@ public class TBtools extends JFrame {
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
+
+        tab( "Sequence", "Fasta Extractor (index, ranges, regex)", () -> new AmazingFastaExtractorGUIPanel() );
+        tab( "Sequence", "Fasta Quick Extract or Filter", () -> new FastaQuickExtractorOrFilterGUIPanel() );
+        tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
+        tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
+        tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );

@@ -83,12 +83,12 @@ public class QuickSpiltFasta {
                 // sizePerFile by up to one whole record.
                 if (curCumuSize >= sizePerFile) {
                     curCumuSize = 0;
-                    if (bw != null) {
-                        bw.close();
-                    }
                     // newRecord is true only after some sequence has been read. This stops a long
                     // ID that spans several chunks from being split across files.
                     if (newRecord) {
+                        if (bw != null) {
+                            bw.close();
+                        }
                         File tmpFile;
                         if (outDir.isDirectory()) {
                             tmpFile = File.createTempFile("TBtools.", ".split.fa", outDir);
