@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 
 /**
  * Streams a FASTA file against an ID list. Match compares each record's first header word with a
@@ -80,12 +80,12 @@ public class ExtractFasta {
     }
 
     void process(ArrayList<String> ids) throws IOException {
-        LinkedHashSet<String> unUsedIds = new LinkedHashSet<String>();
-        LinkedHashSet<String> keys = new LinkedHashSet<String>();
+        // key (lower case when case-insensitive) -> the ID as listed, for the unused-ID file
+        LinkedHashMap<String, String> keys = new LinkedHashMap<String, String>();
         for (String id : ids) {
-            keys.add(caseInSensitive ? id.toLowerCase() : id);
+            keys.put(caseInSensitive ? id.toLowerCase() : id, id);
         }
-        unUsedIds.addAll(keys);
+        LinkedHashMap<String, String> unUsedIds = new LinkedHashMap<String, String>(keys);
         FastaReader fr = new FastaReader(inFaFile);
         BufferedWriter bw = new BufferedWriter(new FileWriter(outFaFile));
         while (fr.hasNext()) {
@@ -93,11 +93,11 @@ public class ExtractFasta {
             boolean hit = false;
             if (matchMode == MatchMode.Match) {
                 String curId = caseInSensitive ? curFa.getFormatId().toLowerCase() : curFa.getFormatId();
-                hit = keys.contains(curId);
+                hit = keys.containsKey(curId);
                 unUsedIds.remove(curId);
             } else {
                 String header = caseInSensitive ? curFa.getId().toLowerCase() : curFa.getId();
-                for (String key : keys) {
+                for (String key : keys.keySet()) {
                     if (header.contains(key)) {
                         hit = true;
                         unUsedIds.remove(key);
@@ -111,7 +111,7 @@ public class ExtractFasta {
         bw.close();
         if (outUnUsedIDListFile != null) {
             BufferedWriter unUsedBw = new BufferedWriter(new FileWriter(outUnUsedIDListFile));
-            for (String id : unUsedIds) {
+            for (String id : unUsedIds.values()) {
                 unUsedBw.write(id + "\n");
             }
             unUsedBw.close();

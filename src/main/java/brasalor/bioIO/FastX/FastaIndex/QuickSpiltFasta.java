@@ -81,30 +81,28 @@ public class QuickSpiltFasta {
             while (bfcr.isIdChunk() && bfcr.hasNext()) {//读整行id
                 // The size limit is checked only while reading ID chunks, so files can exceed
                 // sizePerFile by up to one whole record.
-                if (curCumuSize >= sizePerFile) {
+                // newRecord is true only at the first chunk of an ID, after some sequence has been
+                // read. This stops a long ID that spans several chunks from being split across files.
+                if (curCumuSize >= sizePerFile && newRecord) {
                     curCumuSize = 0;
-                    // newRecord is true only after some sequence has been read. This stops a long
-                    // ID that spans several chunks from being split across files.
-                    if (newRecord) {
-                        if (bw != null) {
-                            bw.close();
-                        }
-                        File tmpFile;
-                        if (outDir.isDirectory()) {
-                            tmpFile = File.createTempFile("TBtools.", ".split.fa", outDir);
-                        } else {
-                            tmpFile = new File(outDir.getAbsolutePath() + "." + resultTmpFile.size() + ".split.fa");
-                        }
-                        resultTmpFile.add(tmpFile);
-                        bw = new BufferedWriter(new FileWriter(tmpFile));
-                        newRecord = false;
+                    if (bw != null) {
+                        bw.close();
                     }
+                    File tmpFile;
+                    if (outDir.isDirectory()) {
+                        tmpFile = File.createTempFile("TBtools.", ".split.fa", outDir);
+                    } else {
+                        tmpFile = new File(outDir.getAbsolutePath() + "." + resultTmpFile.size() + ".split.fa");
+                    }
+                    resultTmpFile.add(tmpFile);
+                    bw = new BufferedWriter(new FileWriter(tmpFile));
                 }
                 String curChunk = bfcr.getNext();
 
                 curCumuSize += curChunk.getBytes().length;
 
                 bw.write(curChunk);
+                newRecord = false;
             }
             while (!bfcr.isIdChunk() && bfcr.hasNext()) {//原样写出序列
                 // Marks that the current record has sequence, which allows the next ID to start a
