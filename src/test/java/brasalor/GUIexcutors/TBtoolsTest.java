@@ -39,5 +39,7 @@ public class TBtoolsTest {
         assertTrue( entries.toString(), entries.contains( "Big file viewer" ) );
         assertTrue( entries.toString(), entries.contains( "Color picker" ) );
         assertTrue( entries.toString(), entries.contains( "About" ) );
+        assertTrue( entries.toString(), entries.containsAll( java.util.Arrays.asList( "Fasta Extractor (index, ranges, regex)",
+            "Fasta Quick Extract or Filter", "Fasta Sub-sequence Extractor", "Fasta <-> Table", "Fasta ID Simplifier" ) ) );
     }
 }
