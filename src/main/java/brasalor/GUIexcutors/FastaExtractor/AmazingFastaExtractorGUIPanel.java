@@ -227,11 +227,12 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                                         info = new String[1];
                                         info[0] = inline;
                                     }
-                                    if (WholdWordMatchCheckBox.isSelected()) {
-                                        // Wraps the first column in regex word boundaries. For
-                                        // example, Chr_1 becomes \bChr_1\b, so a pattern search no
-                                        // longer hits Chr_10.
-                                        info[0] = "\\b" + info[0] + "\\b";
+                                    if (WholdWordMatchCheckBox.isSelected() && isPattern) {
+                                        // Wraps the pattern column (the second of four) in regex
+                                        // word boundaries. For example, Chr_1 becomes \bChr_1\b,
+                                        // so a pattern search no longer hits Chr_10.
+                                        int patternCol = info.length == 4 ? 1 : 0;
+                                        info[patternCol] = "\\b" + info[patternCol] + "\\b";
                                     }
                                     System.err.println(info[0]);
                                     System.err.println(info.length);
@@ -265,9 +266,8 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
 
                                             }
                                         } else {
-                                            // Exact lookup uses the whole original line, not
-                                            // info[0]. A two-column line is therefore looked up by
-                                            // its full text, separator included.
+                                            // Exact lookup gets the whole original line;
+                                            // getOneFasta takes its first word as the ID.
                                             Fasta curFa2 = seaf.getOneFasta(inline);
                                             if (curFa2 == null) {
                                                 unHitIdArr.add(inline);
@@ -382,8 +382,9 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                                             info = new String[1];
                                             info[0] = inline;
                                         }
-                                        if (WholdWordMatchCheckBox.isSelected()) {
-                                            info[0] = "\\b" + info[0] + "\\b";
+                                        if (WholdWordMatchCheckBox.isSelected() && isPattern) {
+                                            int patternCol = info.length == 4 ? 1 : 0;
+                                            info[patternCol] = "\\b" + info[patternCol] + "\\b";
                                         }
                                         System.err.println(info[0]);
                                         System.err.println(info.length);
