@@ -63,26 +63,33 @@ public class FastqParallelDoerDecrepted {
     }
 
     /**
-     * The writer is closed only after the reader reports no more records.
+     * The writer is closed once the reader has no more records and every worker has ended.
      */
     public void start() throws IOException, InterruptedException {
 
         FastqFixedRecordReader ffrr = new FastqFixedRecordReader(this.inFqFilePath, this.NumOfReadsPerThread);
         FastqWriter fw = new FastqWriter(this.outFqFilePath);
+        ArrayList<Thread> workers = new ArrayList<>();
         while (ffrr.hasNext()) {
             System.out.println(tc.getCounts());
             // A new worker starts only while fewer than MaxThread workers have raised the counter.
             if (tc.getCounts() < this.MaxThread) {
-                ArrayList<Fastq> arrFq = new ArrayList<>();
+                ArrayList<Fastq> arrFq = ffrr.getNext();
                 // The worker gets its own list and the shared writer, so it writes its records
                 // itself.
-                new Thread(new innerFqArrDoer(arrFq, fw, this.NumOfBases, this.tc)).start();
+                Thread worker = new Thread(new innerFqArrDoer(arrFq, fw, this.NumOfBases, this.tc));
+                workers.add(worker);
+                worker.start();
             }else{
                 System.out.println("Fucking"+tc.getCounts());
                 // Waits one millisecond before checking the count again when the limit is reached.
                 Thread.sleep(1);
             }
 
+        }
+        // The writer is shared, so it is closed only after every worker has written its records.
+        for (Thread worker : workers) {
+            worker.join();
         }
         fw.closeFqWriter();
     }

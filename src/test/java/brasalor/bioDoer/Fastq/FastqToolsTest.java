@@ -43,4 +43,13 @@ public class FastqToolsTest {
             "--NumOfBases5", "2", "--NumOfBases3", "1"});
         assertEquals("@r1 a\nGTACGTA\n+\n!IIII!!\n@r2\n\n+r2\n\n@r3\nTTGGGGC\n+\n#######\n", read(out));
     }
+
+    @Test
+    public void deprecatedDoerEndsAndWritesEveryRecord() throws Exception {
+        File out = new File(tmp.getRoot(), "best.fq");
+        new FastqParallelDoerDecrepted(1, 2, input().getPath(), out.getPath(), 4).start();
+        String result = read(out);
+        assertEquals(result, 3, result.split("\n").length / 4);
+        assertEquals(true, result.contains("@r3\nGGCC\n+\n###I\n"));
+    }
 }
