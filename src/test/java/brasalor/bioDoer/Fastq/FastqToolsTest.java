@@ -1,6 +1,7 @@
 package brasalor.bioDoer.Fastq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,6 +51,6 @@ public class FastqToolsTest {
         new FastqParallelDoerDecrepted(1, 2, input().getPath(), out.getPath(), 4).start();
         String result = read(out);
         assertEquals(result, 3, result.split("\n").length / 4);
-        assertEquals(true, result.contains("@r3\nGGCC\n+\n###I\n"));
+        assertTrue(result, result.contains("@r3\nGGCC\n+\n###I\n"));
     }
 }
