@@ -33,6 +33,15 @@ import QuataRel.Example.DanymicVenn.DanamicVenn;
 import brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel;
 import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
 
+import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
+import brasalor.bioIO.GBff.gbff2gff;
+import brasalor.bioIO.GBff.genbank2InfoTab;
+import brasalor.bioIO.GFF.ExtractGff3Region;
+import brasalor.GUIexcutors.FastaExtractor.AmazingFastaExtractorGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaIDSimplifierGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaQuickExtractorOrFilterGUIPanel;
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -74,6 +83,32 @@ public class TBtools extends JFrame {
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
+        job( "Annotation", "GFF3/GTF to gene position and chromosome length tables", () -> {
+            File[] f = askFiles( "Gene positions", "Input GFF3/GTF", "Output gene positions", "Output chromosome lengths" );
+            if ( f != null ) GXFToGenePosFile.parse( f[ 0 ], f[ 2 ], f[ 1 ] );
+        } );
+        job( "Annotation", "GFF3 records in regions", () -> {
+            File[] f = askFiles( "GFF3 records in regions", "Regions (chr start end [strand])", "Input GFF3", "Output GFF3" );
+            if ( f == null ) return;
+            ExtractGff3Region egr = new ExtractGff3Region();
+            egr.setRegionInfoFile( f[ 0 ] );
+            egr.setGffFile( f[ 1 ] );
+            egr.setOutFile( f[ 2 ] );
+            egr.ExtractGffRegion();
+        } );
+        job( "Annotation", "GenBank to GFF3", () -> {
+            File[] f = askFiles( "GenBank to GFF3", "Input GenBank", "Output GFF3" );
+            if ( f != null ) gbff2gff.process( f[ 0 ], f[ 1 ] );
+        } );
+        job( "Annotation", "GenBank to summary table", () -> {
+            File[] f = askFiles( "GenBank to summary table", "Input GenBank", "Output table" );
+            if ( f != null ) genbank2InfoTab.process( f[ 0 ], f[ 1 ] );
+        } );
+        tab( "Sequence", "Fasta Extractor (index, ranges, regex)", () -> new AmazingFastaExtractorGUIPanel() );
+        tab( "Sequence", "Fasta Quick Extract or Filter", () -> new FastaQuickExtractorOrFilterGUIPanel() );
+        tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
+        tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
+        tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
 
         job( "Plots", "Dynamic Venn", () -> {
             File[] f = askFiles( "Dynamic Venn: a folder of id lists (one id a line, up to 8 files)", "Folder" );
