@@ -30,7 +30,11 @@ import javax.swing.SwingUtilities;
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
 import QuataRel.Example.DualSyntenyPlotter;
 import QuataRel.Example.DanymicVenn.DanamicVenn;
+import brasalor.GUIexcutors.JIGplotToolkit.MultipleMicroSyntenyViewerGUIPanel;
 import brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel;
+import brasalor.GUIexcutors.JJplot2LittleToolkit.GeneOnGenomeOriginGUIPanel;
+import brasalor.bioDoer.JIGplotToolkit.Synteny.MicroSyntenicAdvance;
+import brasalor.bioIO.GXF.gxfTree.Region;
 import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
 
 import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
@@ -124,6 +128,32 @@ public class TBtools extends JFrame {
             DanamicVenn.startVennFromFile( titles, paths );
         } );
         tab( "Plots", "Multiple species synteny", () -> new MutilpleSynenyVisualizationGUIPanel() );
+        tab( "Plots", "Multiple micro-synteny viewer", () -> new MultipleMicroSyntenyViewerGUIPanel() );
+        tab( "Plots", "Gene on genome", () -> new GeneOnGenomeOriginGUIPanel() );
+        job( "Plots", "Micro-synteny of two regions", () -> {
+            File[] f = askFiles( "Micro-synteny of two regions", "GFF3/GTF 1", "GFF3/GTF 2", "MCScanX collinearity",
+                    "Region in 1 (chr:start-end)", "Region in 2 (chr:start-end)", "Highlight in 1 (chr:start-end)?", "Highlight in 2 (chr:start-end)?" );
+            if ( f == null ) return;
+            Region[] r = new Region[ 4 ];
+            for ( int i = 0; i < 4; i++ ) {
+                if ( f[ i + 3 ] != null ) {
+                    String[] p = f[ i + 3 ].getPath().split( "[:-]" );
+                    r[ i ] = new Region();
+                    r[ i ].setChrId( p[ 0 ] );
+                    r[ i ].setStart( p[ 1 ] );
+                    r[ i ].setEnd( p[ 2 ] );
+                }
+            }
+            MicroSyntenicAdvance msa = new MicroSyntenicAdvance();
+            msa.setInGxf( f[ 0 ] );
+            msa.setInGxf2( f[ 1 ] );
+            msa.setCollinerFile( f[ 2 ] );
+            msa.setRegion( r[ 0 ] );
+            msa.setRegion2( r[ 1 ] );
+            msa.setUpHighlightRegion( r[ 2 ] );
+            msa.setDownHighlightRegion( r[ 3 ] );
+            msa.process();
+        } );
         job( "Plots", "Dual synteny", () -> {
             File[] f = askFiles( "Dual synteny", "Control file (width, height, upper chrs, lower chrs)",
                     "Gene positions (chr, gene, start, end)", "MCScanX collinearity", "Genes to highlight?" );

@@ -376,10 +376,12 @@ public class GeneOnGenome {
 
     public void mapGeneOnGenomeFromPosInfoFile(String chrLenFilePath, String genePosInfoPath) throws Exception{
         // The drawing runs on a fresh instance that copies only the settings listed here.
-        // forceBlastProg, chrBarWidth and text2BarWidth keep their defaults on it, and the getters
-        // used by the save button read this copy's file paths.
+        // forceBlastProg keeps its default on it, and the getters used by the save button read
+        // this copy's file paths.
         GeneOnGenome gog = new GeneOnGenome();
         gog.setChrLen(chrLenFilePath);
+        gog.setChrBarWidth(getChrBarWidth());
+        gog.setText2BarWidth(getText2BarWidth());
         gog.setGenePosFile(genePosInfoPath);
         gog.setGeneFontSize(getGeneFontSize());
         gog.setChrIntervalFold(getChrIntervalFold());

@@ -351,10 +351,10 @@ public class GeneOnGenomeCommandLine {
 
     public void mapGeneOnGenomeFromPosInfoFile(String chrLenFilePath, String genePosInfoPath) throws Exception {
         // The drawing runs on a fresh instance that gets only the settings copied below.
-        // chrBarWidth and text2BarWidth are not copied, so that instance keeps its own defaults of
-        // 0.5 and 1.
         GeneOnGenomeCommandLine gog = new GeneOnGenomeCommandLine();
         gog.setChrLen(chrLenFilePath);
+        gog.setChrBarWidth(getChrBarWidth());
+        gog.setText2BarWidth(getText2BarWidth());
         gog.setGenePosFile(genePosInfoPath);
         gog.setGeneFontSize(getGeneFontSize());
         gog.setChrIntervalFold(getChrIntervalFold());

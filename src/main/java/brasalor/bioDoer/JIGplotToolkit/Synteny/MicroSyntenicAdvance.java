@@ -153,6 +153,9 @@ public class MicroSyntenicAdvance {
 		}else {
 			maxLen = end - start ;
 		}
+		// each region is drawn centred on its own span, so the width must hold the longer region too
+		maxLen = Math.max(maxLen, Math.max(Integer.parseInt(region.getEnd()) - Integer.parseInt(region.getStart()),
+				Integer.parseInt(region2.getEnd()) - Integer.parseInt(region2.getStart())));
 		//定义画板
 		JIGBasePanel jigPanel = new JIGBasePanel(800, 600);
 		Point2D panelStartPoint = new Point2D.Double(20, 20);
