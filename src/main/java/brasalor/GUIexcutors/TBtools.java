@@ -8,9 +8,12 @@ import java.awt.dnd.DropTarget;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.function.BiFunction;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -63,6 +66,30 @@ public class TBtools extends JFrame {
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
+
+        // Panels loaded by class name, from the program's own jar or from a chosen jar or folder;
+        // the About panel (the home tab) and the table merger come the same way.
+        final BiFunction< String, File, JPanel > loadPanel = ( className, jarOrDir ) -> {
+            try {
+                ClassLoader loader = TBtools.class.getClassLoader();
+                if ( jarOrDir != null ) {
+                    loader = new URLClassLoader( new URL[] { jarOrDir.toURI().toURL() }, loader );
+                }
+                return ( JPanel ) Class.forName( className, true, loader ).newInstance();
+            } catch ( Exception e ) {
+                throw new IllegalStateException( "Cannot load panel " + className, e );
+            }
+        };
+        runShowingErrors( () -> openTab( "About", loadPanel.apply( "brasalor.GUIexcutors.AboutPanel", null ) ) );
+        tab( "Tools", "Table merger", () -> loadPanel.apply( "brasalor.GUIexcutors.TableManipulatorGUI.TabelMergerGUIPanel", null ) );
+        job( "Tools", "Load plugin", () -> {
+            final String[] className = new String[ 1 ];
+            SwingUtilities.invokeAndWait( () -> className[ 0 ] = JOptionPane.showInputDialog( this, "JPanel class to load", "pluginPanel" ) );
+            File[] f = askFiles( "Load plugin", "Jar or folder holding it (empty: this program)?" );
+            if ( className[ 0 ] == null || f == null ) return;
+            JPanel panel = loadPanel.apply( className[ 0 ], f[ 0 ] );
+            SwingUtilities.invokeLater( () -> openTab( className[ 0 ], panel ) );
+        } );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );

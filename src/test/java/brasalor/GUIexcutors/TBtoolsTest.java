@@ -17,6 +17,8 @@ public class TBtoolsTest {
 
     @Test
     public void mainOpensTheWindowWithItsMenus() throws Exception {
+        // The About tab fetches a remote notice: a closed port on this machine makes it fail quietly.
+        System.setProperty( sybeLia.HttpSgetData.BASE_PROPERTY, "http://127.0.0.1:1" );
         TBtools.main( new String[ 0 ] );
         final List< String > entries = new ArrayList< String >();
         SwingUtilities.invokeAndWait( () -> {
@@ -39,5 +41,7 @@ public class TBtoolsTest {
         assertTrue( entries.toString(), entries.contains( "Big file viewer" ) );
         assertTrue( entries.toString(), entries.contains( "Color picker" ) );
         assertTrue( entries.toString(), entries.contains( "About" ) );
+        assertTrue( entries.toString(), entries.contains( "Load plugin" ) );
+        assertTrue( entries.toString(), entries.contains( "Table merger" ) );
     }
 }
