@@ -28,6 +28,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import brasalor.GUIexcutors.NCBIdownLoadSeqGUI.PubmedSummaryGUIPanel;
+
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -68,7 +70,7 @@ public class TBtools extends JFrame {
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
 
         // Panels loaded by class name, from the program's own jar or from a chosen jar or folder;
-        // the About panel (the home tab) and the table merger come the same way.
+        // the About panel (the home tab), the table merger and remote BLAST come the same way.
         final BiFunction< String, File, JPanel > loadPanel = ( className, jarOrDir ) -> {
             try {
                 ClassLoader loader = TBtools.class.getClassLoader();
@@ -82,6 +84,8 @@ public class TBtools extends JFrame {
         };
         runShowingErrors( () -> openTab( "About", loadPanel.apply( "brasalor.GUIexcutors.AboutPanel", null ) ) );
         tab( "Tools", "Table merger", () -> loadPanel.apply( "brasalor.GUIexcutors.TableManipulatorGUI.TabelMergerGUIPanel", null ) );
+        tab( "Web", "PubMed search", () -> new PubmedSummaryGUIPanel() );
+        tab( "Web", "Remote BLAST", () -> loadPanel.apply( "brasalor.GUIexcutors.Blast.RemoteBlastGUIPanel", null ) );
         job( "Tools", "Load plugin", () -> {
             final String[] className = new String[ 1 ];
             SwingUtilities.invokeAndWait( () -> className[ 0 ] = JOptionPane.showInputDialog( this, "JPanel class to load", "pluginPanel" ) );
