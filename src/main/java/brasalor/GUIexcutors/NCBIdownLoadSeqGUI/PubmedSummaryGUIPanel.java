@@ -122,10 +122,10 @@ public class PubmedSummaryGUIPanel extends javax.swing.JPanel {
                     Thread tstatus = new Thread() {
                         @Override
                         public void run() {
-                            // Both threads share the one PubmedSearch. This loop ends only when it
-                            // reports finished, so the bar follows the same run the worker thread
-                            // started.
-                            while (!ps.isIsFinished()) {
+                            // Both threads share the one PubmedSearch. This loop ends when it
+                            // reports finished or the worker has stopped (an empty search), so the
+                            // bar follows the same run the worker thread started.
+                            while (!ps.isIsFinished() && t.isAlive()) {
                                 try {
                                     // The status is read at most once a second, so the bar can lag
                                     // the search by up to a second.
