@@ -186,6 +186,7 @@ public class GeneEntryReader {
                 // processing stops there.
                 finishedFlag = true;
                 System.err.println("Skiping Classification System:->[" + inline.trim() + "]");
+                continue;
             }
             // matches() must cover the whole line, so these patterns mean exactly 13, 14 or 15
             // spaces before a word character. Any other line counts as D.
