@@ -37,7 +37,7 @@ public class HttpSgetData {
     }
 
     /** The address to use for a URL the code names: under the base setting when it is set. */
-    public static String localAddress( String url ) {
+    private static String localAddress( String url ) {
         String base = System.getProperty( BASE_PROPERTY );
         if ( base == null || base.isEmpty() ) {
             return url;
