@@ -208,8 +208,8 @@ public class GeomAxis extends GeomBaba{
 					
 					double curYtextNum = curY;
 					if (isYlog10) {
-						// Ticks are labelled as 10 to their power, so a tick at 2 reads 100.
-						curYtextNum = Math.pow(10d, curY);
+						// This undoes a log10(y + 1) scale, so a tick at 2 is labelled 99.
+						curYtextNum = Math.pow(10d, curY) - 1d;
 					} 
 					ElementText curYtext = ElementText.getOneText(yAxisLineLeftPos - yTickLen, curY, Double.toString(curYtextNum), scalar)
 							.setTextFont(axisTextFont);

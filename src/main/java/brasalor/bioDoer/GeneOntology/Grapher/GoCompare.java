@@ -121,7 +121,7 @@ public class GoCompare {
 		BufferedWriter bw = new BufferedWriter(new FileWriter(tmpFile));
 		// The header is written once. Each file's frame is appended below it, with its label and
 		// annotated-gene total repeated on every row.
-		bw.write("GOid\tDescription\tClass\tCounts\tSpecies\tAnnotatedGeneCounts\n");
+		bw.write("GOid\tDescription\tClass\tCounts\tTotalGOid\tTotalGeneAnnotated\tSpecies\tAnnotatedGeneCounts\n");
 		bw.flush();
 		for (int i = 0; i < levelCountFiles.size(); i++) {
 			String curCountFile = levelCountFiles.get(i);
@@ -140,7 +140,7 @@ public class GoCompare {
 			}
 			curDf.addCol(speciesArr, "Species");
 			curDf.addCol(totalGeneCountArr, "AnnotatedGeneCounts");
-			bw.write(curDf.toString());
+			bw.write(curDf.toString().replace("\t\n", "\n"));
 		}
 		bw.flush();
 		bw.close();
@@ -201,7 +201,7 @@ public class GoCompare {
 			File tmpFile = File.createTempFile("TBtools", "GoCom");
 			System.err.println(tmpFile.getAbsolutePath());
 			BufferedWriter bw = new BufferedWriter(new FileWriter(tmpFile));
-			bw.write("GOid\tDescription\tClass\tCounts\tSpecies\tAnnotatedGeneCounts\n");
+			bw.write("GOid\tDescription\tClass\tCounts\tTotalGOid\tTotalGeneAnnotated\tSpecies\tAnnotatedGeneCounts\n");
 			bw.flush();
 			for (int i = 0; i < levelCountFiles.size(); i++) {
 				String curCountFile = levelCountFiles.get(i);
@@ -218,7 +218,7 @@ public class GoCompare {
 				}
 				curDf.addCol(speciesArr, "Species");
 				curDf.addCol(totalGeneCountArr, "AnnotatedGeneCounts");
-				bw.write(curDf.toString());
+				bw.write(curDf.toString().replace("\t\n", "\n"));
 			}
 			bw.flush();
 			bw.close();
