@@ -41,12 +41,12 @@ public class GOLevelGetter {
 	}
 	
 	/**
-	 * Returns the longest is_a path to a root. A term with no is_a parents gets 0, and an id
+	 * Returns the longest is_a path to a root. A term with no is_a parents (a root) gets 1, and an id
 	 * missing from the map fails with a NullPointerException.
 	 */
 	public int getLevel(int GoNum) {
 		ArrayList<Integer> LevelList=this.getLevelList(GoNum);
-		int Max=0;
+		int Max=1;
 		for (int curLevel:LevelList) {
 			if (Max<curLevel) {
 				Max=curLevel;

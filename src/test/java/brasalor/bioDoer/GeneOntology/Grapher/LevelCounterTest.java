@@ -29,5 +29,11 @@ public class LevelCounterTest {
             "GO:0009987\tcellular process\tbiological_process\t1\t9\t3",
             "GO:0110165\tcellular anatomical entity\tcellular_component\t1\t9\t3",
             "GO:0003824\tcatalytic activity\tmolecular_function\t2\t9\t3" ), Files.readAllLines( out.toPath() ) );
+        // the roots are level 1
+        lc.writeGo2GenesFileAtLevel( 1, out );
+        assertEquals( Arrays.asList( "GOid\tDescription\tClass\tCounts\tTotalGOid\tTotalGeneAnnotated",
+            "GO:0008150\tbiological_process\tbiological_process\t1\t9\t3",
+            "GO:0005575\tcellular_component\tcellular_component\t1\t9\t3",
+            "GO:0003674\tmolecular_function\tmolecular_function\t2\t9\t3" ), Files.readAllLines( out.toPath() ) );
     }
 }
