@@ -8,13 +8,16 @@ import java.awt.dnd.DropTarget;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -35,7 +38,13 @@ import QuataRel.Example.DanymicVenn.DanamicVenn;
 import brasalor.GUIexcutors.JIGplotToolkit.MultipleMicroSyntenyViewerGUIPanel;
 import brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel;
 import brasalor.GUIexcutors.JJplot2LittleToolkit.GeneOnGenomeOriginGUIPanel;
+import brasalor.bioDoer.JIGplotToolkit.Circos.AmazingSimpleCircos;
+import brasalor.bioDoer.JIGplotToolkit.Circos.CircleGeneViewer;
+import brasalor.bioDoer.JIGplotToolkit.GeneLocation.GeneLocationControl;
 import brasalor.bioDoer.JIGplotToolkit.Synteny.MicroSyntenicAdvance;
+import brasalor.bioDoer.JJplot2Toolkit.WonderfulVenn.Venn4Ellipse;
+import brasalor.bioDoer.JJplot2Toolkit.WonderfulVenn.Venn5Ellipse;
+import brasalor.bioDoer.JJplot2Toolkit.WonderfulVenn.Venn6;
 import brasalor.bioIO.GXF.gxfTree.Region;
 import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
 import brasalor.GUIexcutors.Blast.RemoteBlastGUIPanel;
@@ -134,6 +143,102 @@ public class TBtools extends JFrame {
                 paths.add( x.getPath() );
             }
             DanamicVenn.startVennFromFile( titles, paths );
+        } );
+        job( "Plots", "Venn, 4 sets", () -> {
+            File[] f = askFiles( "Venn, 4 sets", "Id list A (one id a line)", "Id list B", "Id list C", "Id list D" );
+            if ( f == null ) return;
+            ArrayList< HashSet< String > > s = new ArrayList< HashSet< String > >();
+            for ( File x : f ) {
+                s.add( Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+            }
+            Venn4Ellipse v = new Venn4Ellipse();
+            v.setInArrA( s.get( 0 ) );
+            v.setTitleA( f[ 0 ].getName() );
+            v.setInArrB( s.get( 1 ) );
+            v.setTitleB( f[ 1 ].getName() );
+            v.setInArrC( s.get( 2 ) );
+            v.setTitleC( f[ 2 ].getName() );
+            v.setInArrD( s.get( 3 ) );
+            v.setTitleD( f[ 3 ].getName() );
+            v.getOverlap();
+            v.getVennGraph();
+        } );
+        job( "Plots", "Venn, 5 sets", () -> {
+            File[] f = askFiles( "Venn, 5 sets", "Id list A (one id a line)", "Id list B", "Id list C", "Id list D", "Id list E" );
+            if ( f == null ) return;
+            ArrayList< HashSet< String > > s = new ArrayList< HashSet< String > >();
+            for ( File x : f ) {
+                s.add( Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+            }
+            Venn5Ellipse v = new Venn5Ellipse();
+            v.setInArrA( s.get( 0 ) );
+            v.setTitleA( f[ 0 ].getName() );
+            v.setInArrB( s.get( 1 ) );
+            v.setTitleB( f[ 1 ].getName() );
+            v.setInArrC( s.get( 2 ) );
+            v.setTitleC( f[ 2 ].getName() );
+            v.setInArrD( s.get( 3 ) );
+            v.setTitleD( f[ 3 ].getName() );
+            v.setInArrE( s.get( 4 ) );
+            v.setTitleE( f[ 4 ].getName() );
+            v.getOverlap();
+            v.getVennGraph();
+        } );
+        job( "Plots", "Venn, 6 sets", () -> {
+            File[] f = askFiles( "Venn, 6 sets", "Id list A (one id a line)", "Id list B", "Id list C", "Id list D", "Id list E", "Id list F" );
+            if ( f == null ) return;
+            ArrayList< HashSet< String > > s = new ArrayList< HashSet< String > >();
+            for ( File x : f ) {
+                s.add( Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+            }
+            Venn6 v = new Venn6();
+            v.setInArrA( s.get( 0 ) );
+            v.setTitleA( f[ 0 ].getName() );
+            v.setInArrB( s.get( 1 ) );
+            v.setTitleB( f[ 1 ].getName() );
+            v.setInArrC( s.get( 2 ) );
+            v.setTitleC( f[ 2 ].getName() );
+            v.setInArrD( s.get( 3 ) );
+            v.setTitleD( f[ 3 ].getName() );
+            v.setInArrE( s.get( 4 ) );
+            v.setTitleE( f[ 4 ].getName() );
+            v.setInArrF( s.get( 5 ) );
+            v.setTitleF( f[ 5 ].getName() );
+            v.getOverlap();
+            v.getVennGraph();
+        } );
+        job( "Plots", "Circos of a gene list", () -> {
+            File[] f = askFiles( "Circos of a gene list", "Gene ids (id [0|1])", "GFF3/GTF", "Gene renames (id, name)?",
+                    "Gene pairs (id1, id2[, R,G,B])?", "Chromosome order (one a line)?" );
+            if ( f == null ) return;
+            CircleGeneViewer cgv = new CircleGeneViewer();
+            cgv.setGeneIDFile( f[ 0 ] );
+            cgv.setGffFile( f[ 1 ] );
+            cgv.setGeneRenameFile( f[ 2 ] );
+            cgv.setDupGenePairInfoFile( f[ 3 ] );
+            cgv.setRankedChrListFile( f[ 4 ] );
+            cgv.process();
+        } );
+        job( "Plots", "Circos from tables", () -> {
+            File[] f = askFiles( "Circos from tables", "Chromosome lengths (chr, length)",
+                    "Links (chr, start, end, chr, start, end[, R,G,B])?", "Genes (chr, name, start, end[, R,G,B])?" );
+            if ( f == null ) return;
+            AmazingSimpleCircos asc = new AmazingSimpleCircos();
+            asc.setInChrInfo( f[ 0 ] );
+            asc.setLinkInfo( f[ 1 ] );
+            asc.setGeneInfo( f[ 2 ] );
+            asc.process();
+        } );
+        job( "Plots", "Gene location", () -> {
+            File[] f = askFiles( "Gene location", "Gene positions (gene, chr, start, end)", "Chromosome lengths (chr, length)",
+                    "Gene pairs (gene1, gene2)?", "Gene colours (gene, number or R,G,B)?" );
+            if ( f == null ) return;
+            GeneLocationControl glc = new GeneLocationControl();
+            glc.setInGenePosFile( f[ 0 ] );
+            glc.setInGenomeLen( f[ 1 ] );
+            glc.setGenePairInfo( f[ 2 ] );
+            glc.setGeneColorMapInfo( f[ 3 ] );
+            glc.process();
         } );
         tab( "Plots", "Multiple species synteny", () -> new MutilpleSynenyVisualizationGUIPanel() );
         tab( "Plots", "Multiple micro-synteny viewer", () -> new MultipleMicroSyntenyViewerGUIPanel() );

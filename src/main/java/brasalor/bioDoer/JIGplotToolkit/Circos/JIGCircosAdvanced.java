@@ -132,9 +132,12 @@ public class JIGCircosAdvanced extends JIGCircos {
                 }
                 geneLabel.setFont(getGeneLabelFont());
                 geneLabel.setDrawColor(curCf.setColor == null ? getGeneLabelColor() : curCf.setColor);
-                // turned to stand along the radius, reading outwards
-                geneLabel.setAngle(-90);
-                geneLabel.setRelativePosArr(new Float[]{0f, 0.5f});
+                // turned to stand along the radius, reading outwards; on the left half of the
+                // ring turned the other way and ending at the anchor, so it is not upside down
+                double ringAngle = getStartAngle() + (labelX - leftUpSpace) / getGraphWidth() * (getEndAngle() - getStartAngle());
+                boolean leftHalf = ((ringAngle % 360) + 360) % 360 > 180;
+                geneLabel.setAngle(leftHalf ? 90 : -90);
+                geneLabel.setRelativePosArr(new Float[]{leftHalf ? -1f : 0f, 0.5f});
                 geneLabel.setPoints(new Point2D[]{new Point2D.Double(labelX, yScalar.getScale(getGeneLabelStartPos()))});
                 subPanel.addElement(geneLabel, false);
             }

@@ -1398,6 +1398,7 @@ public class Venn6 {
                         sB_D_F = titleB + ".and." + titleD + ".and." + titleF + ".common",
                         sB_E_F = titleB + ".and." + titleE + ".and." + titleF + ".common",
                         sB_C_D_E = titleB + ".and." + titleC + ".and." + titleD + ".and." + titleE + ".common",
+                        sB_C_D_E_F = titleB + ".and." + titleC + ".and." + titleD + ".and." + titleE + ".and." + titleF + ".common",
                         sB_C_D_F = titleB + ".and." + titleC + ".and." + titleD + ".and." + titleF + ".common",
                         sB_C_E_F = titleB + ".and." + titleC + ".and." + titleE + ".and." + titleF + ".common",
                         sB_D_E_F = titleB + ".and." + titleD + ".and." + titleE + ".and." + titleF + ".common",
@@ -1477,6 +1478,7 @@ public class Venn6 {
                         sB_D_F = outPutFile.getName() + "." + sB_D_F;
                         sB_E_F = outPutFile.getName() + "." + sB_E_F;
                         sB_C_D_E = outPutFile.getName() + "." + sB_C_D_E;
+                        sB_C_D_E_F = outPutFile.getName() + "." + sB_C_D_E_F;
                         sB_C_D_F = outPutFile.getName() + "." + sB_C_D_F;
                         sB_C_E_F = outPutFile.getName() + "." + sB_C_E_F;
                         sB_D_E_F = outPutFile.getName() + "." + sB_D_E_F;
@@ -1549,6 +1551,7 @@ public class Venn6 {
                     java.io.File outsBandsDandsF = new java.io.File(outDir + java.io.File.separator + sB_D_F + "." + B_D_F.size() + ".txt");
                     java.io.File outsBandsEandsF = new java.io.File(outDir + java.io.File.separator + sB_E_F + "." + B_E_F.size() + ".txt");
                     java.io.File outsBandsCandsDandsE = new java.io.File(outDir + java.io.File.separator + sB_C_D_E + "." + B_C_D_E.size() + ".txt");
+                    java.io.File outsBandsCandsDandsEandsF = new java.io.File(outDir + java.io.File.separator + sB_C_D_E_F + "." + B_C_D_E_F.size() + ".txt");
                     java.io.File outsBandsCandsDandsF = new java.io.File(outDir + java.io.File.separator + sB_C_D_F + "." + B_C_D_F.size() + ".txt");
                     java.io.File outsBandsCandsEandsF = new java.io.File(outDir + java.io.File.separator + sB_C_E_F + "." + B_C_E_F.size() + ".txt");
                     java.io.File outsBandsDandsEandsF = new java.io.File(outDir + java.io.File.separator + sB_D_E_F + "." + B_D_E_F.size() + ".txt");
@@ -1614,6 +1617,7 @@ public class Venn6 {
                     saveList2File(B_D_F, outsBandsDandsF);
                     saveList2File(B_E_F, outsBandsEandsF);
                     saveList2File(B_C_D_E, outsBandsCandsDandsE);
+                    saveList2File(B_C_D_E_F, outsBandsCandsDandsEandsF);
                     saveList2File(B_C_D_F, outsBandsCandsDandsF);
                     saveList2File(B_C_E_F, outsBandsCandsEandsF);
                     saveList2File(B_D_E_F, outsBandsDandsEandsF);
