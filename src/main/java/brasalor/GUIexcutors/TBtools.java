@@ -208,8 +208,8 @@ public class TBtools extends JFrame {
             v.getVennGraph();
         } );
         job( "Plots", "Circos of a gene list", () -> {
-            File[] f = askFiles( "Circos of a gene list", "Gene ids (id [0|1])", "GFF3/GTF", "Gene renames (id, name)?",
-                    "Gene pairs (id1, id2[, R,G,B])?", "Chromosome order (one a line)?" );
+            File[] f = askFiles( "Circos of a gene list", "mRNA ids (id [1|0])", "GFF3/GTF", "Renames (id, name)?",
+                    "mRNA pairs (id1, id2[, R,G,B])?", "Chromosome order (one a line)?" );
             if ( f == null ) return;
             CircleGeneViewer cgv = new CircleGeneViewer();
             cgv.setGeneIDFile( f[ 0 ] );
