@@ -176,6 +176,9 @@ public class Ssearch36toTableEngine {
 					// The query is complemented but not reversed, so each base lines up with the
 					// subject base it pairs with.
 					scoreResult = classicScore(CommonNuc.complement(queryHspSeq, true), subjectHspSeq);
+					if (!isKept(scoreResult)) {
+						continue;
+					}
 					// Only the first whitespace-free token of each name is kept. The subject token
 					// must match the keys of SubjectLenMap used below.
 					String querySimpleName = mirna.replaceAll("^(\\S+).*$", "$1");
@@ -283,7 +286,14 @@ public class Ssearch36toTableEngine {
 		return sr;
 	}
 
-	private class ScoreResult {
+	/**
+	 * Row filter: every row is written here; TargetSoEngine keeps the rows within its cut-offs.
+	 */
+	protected boolean isKept(ScoreResult scoreResult) {
+		return true;
+	}
+
+	protected class ScoreResult {
 
 		double score;
 		int totoalMisPair;

@@ -267,29 +267,11 @@ public class Ssearch36m10Reader {
             if (hspCountStat == 1) {
                 curHsp = new Hsp();
                 for (int i = 0; i < size; i++) {
-                    String curLine = aHspArr.get(i);
-                    if (curLine.startsWith("; sw_frame:")) {
-                        curHsp.setFa_frame(curLine.replaceFirst("; sw_frame:", "").trim());
-                    } else if (curLine.startsWith("; sw_s-w opt:")) {
-                        curHsp.setFa_opt(curLine.replaceFirst("; sw_s-w opt:", "").trim());
-                    } else if (curLine.startsWith("; sw_z-score:")) {
-                        curHsp.setFa_z_score(curLine.replaceFirst("; sw_z-score:", "").trim());
-                    } else if (curLine.startsWith("; sw_bits:")) {
-                        curHsp.setFa_bits(curLine.replaceFirst("; sw_bits:", "").trim());
-                    } else if (curLine.startsWith("; sw_score:")) {
-                    } else if (curLine.startsWith("; sw_expect:")) {
-                        curHsp.setFa_expect(curLine.replaceFirst("; sw_expect:", "").trim());
-                    } else if (curLine.startsWith("; sw_ident:")) {
-                        curHsp.setBs_ident(curLine.replaceFirst("; sw_ident:", "").trim());
-                    } else if (curLine.startsWith("; sw_sim:")) {
-                        curHsp.setBs_sim(curLine.replaceFirst("; sw_sim:", "").trim());
-                    } else if (curLine.startsWith("; sw_overlap:")) {
-                        curHsp.setBs_overlap(curLine.replaceFirst("; sw_overlap:", "").trim());
-                        // sw_overlap is taken as the last score tag; lines after it in the same
-                        // chunk are ignored, and the state stays at 1.
+                    // The chunk opens with its ">" label line, which is no score tag, so the state
+                    // always moves on to the query block.
+                    hspCountStat = 2;
+                    if (readScoreLine(curHsp, aHspArr.get(i))) {
                         break;
-                    } else {
-                        hspCountStat = 2;
                     }
                 }
             } else if (hspCountStat == 2) {
@@ -372,6 +354,32 @@ public class Ssearch36m10Reader {
             }
         }
         return hsps;
+    }
+
+    /**
+     * Reads one line of an HSP's score block into curHsp. Returns true for the last score tag,
+     * sw_overlap; lines after it in the same chunk are ignored. Fasta36m10Reader reads the fa_ tags.
+     */
+    protected boolean readScoreLine(Hsp curHsp, String curLine) {
+        if (curLine.startsWith("; sw_frame:")) {
+            curHsp.setFa_frame(curLine.replaceFirst("; sw_frame:", "").trim());
+        } else if (curLine.startsWith("; sw_s-w opt:")) {
+            curHsp.setFa_opt(curLine.replaceFirst("; sw_s-w opt:", "").trim());
+        } else if (curLine.startsWith("; sw_z-score:")) {
+            curHsp.setFa_z_score(curLine.replaceFirst("; sw_z-score:", "").trim());
+        } else if (curLine.startsWith("; sw_bits:")) {
+            curHsp.setFa_bits(curLine.replaceFirst("; sw_bits:", "").trim());
+        } else if (curLine.startsWith("; sw_expect:")) {
+            curHsp.setFa_expect(curLine.replaceFirst("; sw_expect:", "").trim());
+        } else if (curLine.startsWith("; sw_ident:")) {
+            curHsp.setBs_ident(curLine.replaceFirst("; sw_ident:", "").trim());
+        } else if (curLine.startsWith("; sw_sim:")) {
+            curHsp.setBs_sim(curLine.replaceFirst("; sw_sim:", "").trim());
+        } else if (curLine.startsWith("; sw_overlap:")) {
+            curHsp.setBs_overlap(curLine.replaceFirst("; sw_overlap:", "").trim());
+            return true;
+        }
+        return false;
     }
 
     public static void main(String[] args) throws IOException {
