@@ -32,6 +32,11 @@ import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
 import brasalor.bioIO.GBff.genbank2InfoTab;
 import brasalor.bioIO.GFF.ExtractGff3Region;
+import brasalor.GUIexcutors.FastaExtractor.AmazingFastaExtractorGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaIDSimplifierGUIPanel;
+import brasalor.GUIexcutors.FastaExtractor.FastaQuickExtractorOrFilterGUIPanel;
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -94,6 +99,11 @@ public class TBtools extends JFrame {
             File[] f = askFiles( "GenBank to summary table", "Input GenBank", "Output table" );
             if ( f != null ) genbank2InfoTab.process( f[ 0 ], f[ 1 ] );
         } );
+        tab( "Sequence", "Fasta Extractor (index, ranges, regex)", () -> new AmazingFastaExtractorGUIPanel() );
+        tab( "Sequence", "Fasta Quick Extract or Filter", () -> new FastaQuickExtractorOrFilterGUIPanel() );
+        tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
+        tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
+        tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
