@@ -37,6 +37,7 @@ public class RNAfold {
     static int[][] v;
     static int[][] wm;
     static int[] w;
+    static int[][] types;
 
     public static void main(String[] args) throws IOException {
         for (String arg : args) {
@@ -65,16 +66,7 @@ public class RNAfold {
     }
 
     static int pairType(int i, int j) {
-        String p = "" + seq.charAt(i) + seq.charAt(j);
-        switch (p) {
-            case "CG": return 1;
-            case "GC": return 2;
-            case "GU": return 3;
-            case "UG": return 4;
-            case "AU": return 5;
-            case "UA": return 6;
-            default: return 0;
-        }
+        return types[i][j];
     }
 
     static int terminal(int type) {
@@ -116,6 +108,12 @@ public class RNAfold {
     }
 
     static void fill() {
+        types = new int[n][n];
+        for (int i = 0; i < n; i++) {
+            for (int j = 0; j < n; j++) {
+                types[i][j] = ("CG GC GU UG AU UA".indexOf("" + seq.charAt(i) + seq.charAt(j)) + 3) / 3;
+            }
+        }
         v = new int[n + 1][n + 1];
         wm = new int[n + 1][n + 1];
         for (int[] row : v) {

@@ -358,7 +358,7 @@ public class BINingIndexer {
 		int skipHeaderLines = 0;
 		boolean usegzip = false;
 		boolean verbose = true;
-		File tempFileStore = inFile.getParentFile().getAbsoluteFile();
+		File tempFileStore = inFile.getAbsoluteFile().getParentFile();
 		Comparator<String> comparator = specificCpmparator;
 		BufferedReader br = new BufferedReader(new FileReader(inFile), readBufferedChunkSize);
 		List<File> l = ExternalSort.sortInBatch(br, inFile.length(), // input

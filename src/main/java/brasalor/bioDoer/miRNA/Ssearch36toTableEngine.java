@@ -184,9 +184,10 @@ public class Ssearch36toTableEngine {
 					String querySimpleName = mirna.replaceAll("^(\\S+).*$", "$1");
 					String subjectSimpleName = ctg.replaceAll("^(\\S+).*$", "$1");
 					// The start is the displayed subject start moved past the dropped gaps. For
-					// example, display start 100, StartIndex 2 and 20 query bases give 102..121.
+					// example, display start 100, StartIndex 2 and 20 query bases give 102..121; each
+					// gap column in the subject takes one base off the end.
 					long tar_beg = Integer.parseInt(curHsp.getSubject_al_display_start()) + StartIndex;
-					long tar_end = tar_beg + queryHspSeq.length() - 1;
+					long tar_end = tar_beg + queryHspSeq.length() - gapCounts(subjectHspSeq) - 1;
 					if (!genomeIsRecCom) {
 						strand = "1";
 					} else {

@@ -299,9 +299,9 @@ public class Target2TablePipe {
 			String[] info = inline.split("\t");
 			if (isRevCOM) {  // means genome is Reccom
 				long curLen = ffu.getLen(info[1]);
-				// Reverse-complement rows are mirrored without a +1 before mapping. For example, a
-				// fragment of length 1000 with span 102..121 gives getPos(879, 898).
-				SeqIdAndPos sip = ffu.getPos(info[1], curLen - Long.parseLong(info[4]), curLen - Long.parseLong(info[3]));
+				// Reverse-complement rows are mirrored 1-based before mapping. For example, a
+				// fragment of length 1000 with span 102..121 gives getPos(880, 899).
+				SeqIdAndPos sip = ffu.getPos(info[1], curLen - Long.parseLong(info[4]) + 1, curLen - Long.parseLong(info[3]) + 1);
 				info[1] = sip.getId();
 				info[2] = "-1";
 				info[3] = Long.toString(sip.getStart());

@@ -508,9 +508,9 @@ public class TargetSoPipe {
                 long curLen = ffu.getLen(info[1]);
                 // Hits on the reverse-complement strand are counted from the tail of the fragment.
                 // Start and end are mirrored against the fragment length and swap roles: for a
-                // 1000 bp fragment, a hit at 101–120 maps to 880–899 before getPos converts it to
+                // 1000 bp fragment, a hit at 101–120 maps to 881–900 before getPos converts it to
                 // the original sequence id and coordinates.
-                sip = ffu.getPos(info[1], curLen - Long.parseLong(info[4]), curLen - Long.parseLong(info[3]));
+                sip = ffu.getPos(info[1], curLen - Long.parseLong(info[4]) + 1, curLen - Long.parseLong(info[3]) + 1);
                 info[1] = sip.getId();
                 
                 info[2] = "-1";

@@ -131,8 +131,8 @@ public class CTreeNode
 
             for (int i = leftArr.length - 2; i >= 0; i--) {
                 leftY++;
-                System.err.println(deepestNode.Lpos + halfLen - 1 - i + " " + leftArr[i] + " " + (- misInterval) + " " + leftY);
-                bw.write(deepestNode.Lpos + halfLen - 1 - i + " " + leftArr[i] + " " + (- misInterval) + " " + leftY);
+                System.err.println(deepestNode.Lpos + 1 + i + " " + leftArr[i] + " " + (- misInterval) + " " + leftY);
+                bw.write(deepestNode.Lpos + 1 + i + " " + leftArr[i] + " " + (- misInterval) + " " + leftY);
                 bw.newLine();
             }
 
@@ -141,8 +141,8 @@ public class CTreeNode
             char[] rightArr = rightPart.toCharArray();
             // Index of the first right-half loop base is Lpos + halfLen + 1, since loop base k is
             // at Lpos + 1 + k.
-            System.err.println(deepestNode.Lpos + halfLen + 1 + " " + rightArr[rightArr.length - 1] + " " + rightX + " " + rightY);
-            bw.write(deepestNode.Lpos + halfLen + 1 + " " + rightArr[rightArr.length - 1] + " " + rightX + " " + rightY);
+            System.err.println(deepestNode.Lpos + halfLen + 1 + " " + rightArr[0] + " " + rightX + " " + rightY);
+            bw.write(deepestNode.Lpos + halfLen + 1 + " " + rightArr[0] + " " + rightX + " " + rightY);
             bw.newLine();
 
             for (int i = 1; i < rightArr.length; i++)
@@ -170,8 +170,8 @@ public class CTreeNode
 
             for (int i = leftArr.length - 2; i >= 0; i--) {
                 leftY++;
-                System.err.println(deepestNode.Lpos + halfLen - i - 1 + " "  + leftArr[i] + " " + (- misInterval) + " " + leftY);
-                bw.write(deepestNode.Lpos + halfLen - i -1 + " "  + leftArr[i] + " " + (- misInterval) + " " + leftY);
+                System.err.println(deepestNode.Lpos + 1 + i + " "  + leftArr[i] + " " + (- misInterval) + " " + leftY);
+                bw.write(deepestNode.Lpos + 1 + i + " "  + leftArr[i] + " " + (- misInterval) + " " + leftY);
                 bw.newLine();
             }
 
@@ -183,8 +183,8 @@ public class CTreeNode
             int rightX = 1;
             int rightY = 0;
             char[] rightArr = rightPart.toCharArray();
-            System.err.println(deepestNode.Lpos + halfLen + 2 + " " + rightArr[rightArr.length - 1] + " " + rightX + " " + rightY);
-            bw.write(deepestNode.Lpos + halfLen + 2 + " " + rightArr[rightArr.length - 1] + " " + rightX + " " + rightY);
+            System.err.println(deepestNode.Lpos + halfLen + 2 + " " + rightArr[0] + " " + rightX + " " + rightY);
+            bw.write(deepestNode.Lpos + halfLen + 2 + " " + rightArr[0] + " " + rightX + " " + rightY);
             bw.newLine();
 
             for (int i = 1; i < rightArr.length; i++)
