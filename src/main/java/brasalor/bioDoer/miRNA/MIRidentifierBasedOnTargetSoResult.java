@@ -455,12 +455,6 @@ public class MIRidentifierBasedOnTargetSoResult {
         ap.addArgs("--minMatureAsy", "set maximum Mature asymmetry", "1");
         ap.addArgs("--minStarAsy", "set maximum STAR asymmetry", "0");
         ap.addArgs("--threadNum", "set Thread Num to used [BE VERY CAREFUL TO USE THIS OPTION, 10 Threads with -Xmx100G might be the best choice]", "6");
-        if (true) {
-            ap.setValue("--inGenomeFile", "J:\\User_Desptop_BackUp\\miR2275挖掘所有植物基因组最终使用Version_1\\test\\新建文件夹\\Actinidia_chinensis.fna");
-            ap.setValue("--inTargetSoFile", "J:\\User_Desptop_BackUp\\miR2275挖掘所有植物基因组最终使用Version_1\\test\\新建文件夹\\Actinidia_chinensis.target");
-            ap.setValue("--outPredict", "J:\\User_Desptop_BackUp\\miR2275挖掘所有植物基因组最终使用Version_1\\test\\新建文件夹\\Actinidia_chinensis.predict");
-            ap.setValue("--outChecklog", "J:\\User_Desptop_BackUp\\miR2275挖掘所有植物基因组最终使用Version_1\\test\\新建文件夹\\Actinidia_chinensis.check");
-        }
 
         if (ap.parseArgs(args)) {
             String inGenomeFile = ap.getValue("--inGenomeFile");
