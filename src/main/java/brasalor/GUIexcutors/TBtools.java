@@ -36,6 +36,9 @@ import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
 import brasalor.bioIO.GBff.genbank2InfoTab;
 import brasalor.bioIO.GFF.ExtractGff3Region;
+import brasalor.bioIO.FastX.FastaReader;
+import brasalor.bioIO.ORF.OrfFactory;
+import brasalor.bioIO.ORF.OrfGrapher;
 import brasalor.GUIexcutors.FastaExtractor.AmazingFastaExtractorGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
@@ -112,6 +115,17 @@ public class TBtools extends JFrame {
         tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
         tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
         tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
+        job( "Sequence", "ORF viewer", () -> {
+            File[] f = askFiles( "ORF viewer", "Input FASTA (its first sequence is shown)" );
+            if ( f == null ) return;
+            OrfFactory of = new OrfFactory();
+            of.setSeq( new FastaReader( f[ 0 ] ).getNext().getSeq() );
+            OrfGrapher og = new OrfGrapher();
+            og.setNonOverlappedORF( of.getNonOverlappedORF() );
+            // The ORFs were found on the sequence without whitespace, which the factory now holds.
+            og.setOriginSeq( of.getSeq() );
+            og.draw();
+        } );
         tab( "Tools", "Table merger", () -> new TabelMergerGUIPanel() );
         tab( "Web", "PubMed search", () -> new PubmedSummaryGUIPanel() );
         tab( "Web", "Remote BLAST", () -> new RemoteBlastGUIPanel() );

@@ -5,6 +5,7 @@ import brasalor.bioIO.FastX.FastaIndex.FAindex;
 import brasalor.bioIO.FastX.FastaIndex.MakeFastaIndex;
 import brasalor.bioIO.FastX.FastaIndex.SeqExtracterAccordingFAindex;
 import brasalor.bioIO.GXF.GXF;
+import brasalor.bioIO.GXF.GXFReader;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -142,7 +143,7 @@ public class ExtractFeaturefromGFF3andGenome {
      * order. It stops after preProcessCount records, so that many lines are read.
      */
     public  LinkedHashSet<String> preProcess() throws IOException {
-        Gff3Reader gtfReader= new Gff3Reader(new File(Gff3File));
+        GXFReader gtfReader= new GXFReader(new File(Gff3File));
         LinkedHashSet<String> curFeatureAndUniqueId = new LinkedHashSet<>();
         int count = 0;
         while (gtfReader.hasNext()) {
@@ -174,7 +175,7 @@ public class ExtractFeaturefromGFF3andGenome {
         try {
             LinkedHashMap<String, ArrayList<FeatureInfo>>id2FeatureInfo=new LinkedHashMap<>();
             HashMap<String, HashSet<String>> chr2Ids=new HashMap<>();
-            Gff3Reader gtfReader=new Gff3Reader(new File(Gff3File));
+            GXFReader gtfReader=new GXFReader(new File(Gff3File));
             System.err.println("Start parsing gtf file...");
             while (gtfReader.hasNext()) {
                 GXF curGff = gtfReader.getNext();
@@ -329,11 +330,11 @@ public class ExtractFeaturefromGFF3andGenome {
                             // at position 1 and the header records the length actually used. A
                             // feature starting at 1 has no bases before it, so no subsequence is
                             // requested.
-                            if(firstFeature.getStart()-DownStreamBases<0){
+                            if(firstFeature.getStart()-DownStreamBases<1){
                                 if(firstFeature.getStart()==1){
                                     curUniqId+="\tDown_Stream_Len 0 Force_Down_Stream_to_ChrLen";
                                 }else {
-                                    curUniqId+="\tDown_Stream_Len "+firstFeature.getStart()+" Force_Down_Stream_to_ChrLen";
+                                    curUniqId+="\tDown_Stream_Len "+(firstFeature.getStart()-1)+" Force_Down_Stream_to_ChrLen";
                                     curSeq.append(seaf.getOneFastaSubSeq(curId,0,firstFeature.getStart()-1).getSeq().replaceAll("\\s+","").toLowerCase());
                                 }
                             }else {
@@ -361,11 +362,11 @@ public class ExtractFeaturefromGFF3andGenome {
                             // This is the same start-of-chromosome clipping as the minus-strand
                             // branch, but labelled as upstream because plus-strand output is not
                             // reversed.
-                            if(firstFeature.getStart()-UpStreamBases<0){
+                            if(firstFeature.getStart()-UpStreamBases<1){
                                 if(firstFeature.getStart()==1){
                                     curUniqId+="\tUp_Stream_Len 0 Force_Up_Stream_to_Chr_Start";
                                 }else {
-                                    curUniqId+="\tUp_Stream_Len "+firstFeature.getStart()+" Force_Up_Stream_to_Chr_Start";
+                                    curUniqId+="\tUp_Stream_Len "+(firstFeature.getStart()-1)+" Force_Up_Stream_to_Chr_Start";
                                     curSeq.append(seaf.getOneFastaSubSeq(curId,0,firstFeature.getStart()-1).getSeq().replaceAll("\\s+","").toLowerCase());
                                 }
                             }else {
