@@ -32,6 +32,10 @@ import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
 import brasalor.bioIO.GBff.genbank2InfoTab;
 import brasalor.bioIO.GFF.ExtractGff3Region;
+import brasalor.bioIO.BlastXml.BlastXmlReader;
+import brasalor.bioIO.BlastXml.Iteration;
+import brasalor.bioIO.BlastXml.ShowAlignment.BlastAlignmentShowerGUI;
+import brasalor.bioIO.BlastXml.ShowAlignment.DotPlot;
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -73,6 +77,22 @@ public class TBtools extends JFrame {
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
+        job( "BLAST", "BLAST XML viewer", () -> {
+            File[] f = askFiles( "BLAST XML viewer", "BLAST XML (-outfmt 5)" );
+            if ( f == null ) return;
+            final String[] hitNum = new String[ 1 ];
+            SwingUtilities.invokeAndWait( () -> hitNum[ 0 ] = JOptionPane.showInputDialog( this, "Hits to show", "1" ) );
+            if ( hitNum[ 0 ] == null ) return;
+            Iteration ita = new BlastXmlReader( f[ 0 ] ).getNext();
+            BlastAlignmentShowerGUI bas = new BlastAlignmentShowerGUI();
+            bas.setIta( ita );
+            bas.setShowHitNum( Integer.parseInt( hitNum[ 0 ].trim() ) );
+            bas.showOneAlignment();
+            DotPlot dp = new DotPlot();
+            dp.setInIteration( ita );
+            dp.setShowHitNum( bas.getShowHitNum() );
+            dp.process();
+        } );
         job( "Annotation", "GFF3/GTF to gene position and chromosome length tables", () -> {
             File[] f = askFiles( "Gene positions", "Input GFF3/GTF", "Output gene positions", "Output chromosome lengths" );
             if ( f != null ) GXFToGenePosFile.parse( f[ 0 ], f[ 2 ], f[ 1 ] );

@@ -84,6 +84,8 @@ public class BlastXmlReader {
                 case "Hsp_gaps": curHsp.setHspGaps(xsr.getElementText()); break;
                 case "Hsp_align-len": curHsp.setHspAlignLen(xsr.getElementText()); break;
                 case "Hsp_midline": curHsp.setHspMidLine(xsr.getElementText()); break;
+                case "Hsp_qseq": curHsp.setHspQseq(xsr.getElementText()); break;
+                case "Hsp_hseq": curHsp.setHspHseq(xsr.getElementText()); break;
                 default: break;
             }
         }

@@ -19,6 +19,8 @@ public class Hsp {
     private String hspGaps = "0";
     private String hspAlignLen;
     private String hspMidLine;
+    private String hspQseq;
+    private String hspHseq;
 
     public String getHspBitScore() {
         return hspBitScore;
@@ -122,5 +124,21 @@ public class Hsp {
 
     public void setHspMidLine(String hspMidLine) {
         this.hspMidLine = hspMidLine;
+    }
+
+    public String getHspQseq() {
+        return hspQseq;
+    }
+
+    public void setHspQseq(String hspQseq) {
+        this.hspQseq = hspQseq;
+    }
+
+    public String getHspHseq() {
+        return hspHseq;
+    }
+
+    public void setHspHseq(String hspHseq) {
+        this.hspHseq = hspHseq;
     }
 }

@@ -174,11 +174,11 @@ public class BlastAlignmentShowerGUI {
                                 gc.getColorOf(curHsp.getHspBitScore())).setFillAlpha(0.5f).
                         addMyAction(new JJAction() {
                             // Clicking a band shows its scores, coordinates, frames and alignment
-                            // length. The "Bit Score" line shows getHspScore, not getHspBitScore.
+                            // length.
                             @Override
                             public void act(JJMouseAdapter jjma, GeomElement ge) {
                                 ShowMessage sm = new ShowMessage("Alignment Info",
-                                        "Bit Score: " + curHsp.getHspScore() + "\nE value: " + curHsp.getHspEvalue()
+                                        "Bit Score: " + curHsp.getHspBitScore() + "\nE value: " + curHsp.getHspEvalue()
                                         + "\nQuery Start: " + curHsp.getHspQueryFrom()
                                         + "\nQuery End: " + curHsp.getHspQueryTo()
                                         + "\nQuery Frame: " + curHsp.getHspQueryFrame()

@@ -108,23 +108,33 @@ public class DotPlot {
         isSubjectRevCom=true;
       }
       char[] matchLine=curHsp.getHspMidLine().toCharArray();
+      char[] queryLine=curHsp.getHspQseq().toCharArray();
+      char[] subjectLine=curHsp.getHspHseq().toCharArray();
       int totalLine=matchLine.length;
+      int queryStep=0;
+      int subjectStep=0;
       // Each non-space character in the midline marks an aligned position and becomes one dot.
-      // Positions step by one per column and count down on a negative frame. Gaps are not skipped,
-      // so later dots shift after an indel.
+      // Positions step by one per base of each sequence, skipping its gaps, and count down on a
+      // negative frame.
       for(int lineCounts=0;lineCounts<totalLine;lineCounts++){
         if(matchLine[lineCounts]!=' '){
-          int queryPos=queryStart+lineCounts;
+          int queryPos=queryStart+queryStep;
           if(isQueryRevCom){
-            queryPos=queryStart-lineCounts;
+            queryPos=queryStart-queryStep;
           }
           String curQueryPos=Integer.toString(queryPos);
-          int subjectPos=subjectStart+lineCounts;
+          int subjectPos=subjectStart+subjectStep;
           if(isSubjectRevCom){
-            subjectPos=subjectStart-lineCounts;
+            subjectPos=subjectStart-subjectStep;
           }
           String curSubjectPos=Integer.toString(subjectPos);
           preProcessFileBw.write(curQueryPos+"\t"+curSubjectPos+"\n");
+        }
+        if(queryLine[lineCounts]!='-'){
+          queryStep++;
+        }
+        if(subjectLine[lineCounts]!='-'){
+          subjectStep++;
         }
       }
 
