@@ -199,7 +199,7 @@ public class GeneStructureReConstruct {
 						preExon.setSend(Integer.toString(Integer.parseInt(preExon.getSend())-step));
 					}
 				}else if(Integer.parseInt(preExon.getQend()) < Integer.parseInt(curExon.getQstart())-1){
-					String searchSeq = querySeq.substring(Integer.parseInt(preExon.getQend()),Integer.parseInt(curExon.getQstart()));
+					String searchSeq = querySeq.substring(Integer.parseInt(preExon.getQend()),Integer.parseInt(curExon.getQstart())-1);
 					System.err.println(searchSeq);
 					// The search starts after the previous hit's subject end. If nothing is found,
 					// indexOf gives -1 and the start is written as 0.
