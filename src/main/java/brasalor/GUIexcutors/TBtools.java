@@ -6,8 +6,10 @@ import java.awt.GridLayout;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -32,7 +34,11 @@ import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
 import brasalor.bioIO.GBff.genbank2InfoTab;
 import brasalor.bioIO.GFF.ExtractGff3Region;
+import brasalor.bioDoer.BLAST.FqBlast.conductFqBlast;
+import brasalor.bioDoer.eRaceOrGenomeWalking.eRaceOrGenomeWallking;
 import brasalor.bioIO.BlastXml.BlastXmlReader;
+import brasalor.bioIO.FastX.Fasta;
+import brasalor.bioIO.FastX.FastaReader;
 import brasalor.bioIO.BlastXml.Iteration;
 import brasalor.bioIO.BlastXml.ShowAlignment.BlastAlignmentShowerGUI;
 import brasalor.bioIO.BlastXml.ShowAlignment.DotPlot;
@@ -97,6 +103,24 @@ public class TBtools extends JFrame {
             dp.setInIteration( ita );
             dp.setShowHitNum( bas.getShowHitNum() );
             dp.process();
+        } );
+        job( "BLAST", "Genome walking", () -> {
+            File[] f = askFiles( "Genome walking", "Read database (made in BlastN to FastQ, e.g. dir/reads.fasta)", "Seed sequence (FASTA)", "Output FASTA" );
+            if ( f == null ) return;
+            eRaceOrGenomeWallking walker = new eRaceOrGenomeWallking();
+            walker.setDbDir( f[ 0 ].getAbsoluteFile().getParent() );
+            walker.setDbPreFix( f[ 0 ].getAbsolutePath() );
+            conductFqBlast.BlastFqResultType ready = walker.initilize();
+            if ( ready != conductFqBlast.BlastFqResultType.Success ) throw new IOException( "Read database: " + ready );
+            Fasta seed = new FastaReader( f[ 1 ] ).getNext();
+            walker.setInputSeq( seed.getSeq().replaceAll( "\\s+", "" ) );
+            // one round per selection dialog, until a round adds nothing (Cancel) or finds no read
+            String before;
+            do {
+                before = walker.getFinallyAssembly();
+            } while ( walker.startEating() == eRaceOrGenomeWallking.eRaceResult.Success && !walker.getFinallyAssembly().equals( before ) );
+            Files.write( f[ 2 ].toPath(), ( ">" + seed.getFormatId() + "_walked\n" + walker.getFinallyAssembly() + "\n" ).getBytes() );
+            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Genome walking", walker.getFinallyAssembly().length() + " bases written to " + f[ 2 ] ).setVisible( true ) );
         } );
         job( "Annotation", "GFF3/GTF to gene position and chromosome length tables", () -> {
             File[] f = askFiles( "Gene positions", "Input GFF3/GTF", "Output gene positions", "Output chromosome lengths" );

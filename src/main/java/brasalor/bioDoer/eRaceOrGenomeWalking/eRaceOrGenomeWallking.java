@@ -442,11 +442,10 @@ public class eRaceOrGenomeWallking
 			if (queryStart <= maxQueryStart)
 			{
 				// When subjectStart is greater than subjectEnd the read aligns on the reverse
-				// strand, so its extension lies before the alignment and is measured from
-				// subjectStart.
+				// strand, so its extension lies before the alignment: the bases before subjectEnd.
 				if (subjectStart > subjectEnd)
 				{
-					if (curSeqLen - subjectStart >= minmumExtensionLen)
+					if (subjectEnd - 1 >= minmumExtensionLen)
 					{
 						hit2seq.put(curId, curSeq);
 					} else
@@ -525,6 +524,8 @@ public class eRaceOrGenomeWallking
 	 */
 	private void processHitAlignSeq(LinkedHashMap<String, Hsp> hit2hsp, LinkedHashMap<String, String> hit2seq)
 	{
+		// A cancelled or closed dialog leaves the selection empty, not the previous round's.
+		abs.curAssemblySeq = "";
 		startSelection = true;
 		isFinished = false;
 		JDialog curSelectDialog = new JDialog();
@@ -600,8 +601,7 @@ public class eRaceOrGenomeWallking
 		String[] baseArr = formatSeq2ArrWithSpecificLen(hit2seq.get(SeedVarName), colWidth);
 		String[] newStringArr = new String[colWidth];
 		newStringArr[0] = SeedVarName;
-		// Column 0 holds the row name, so the base at index 0 is not shown and column i shows base
-		// i.
+		// Column 0 holds the row name, and column i shows base i, counted from 1.
 		for (int i = 1; i < colWidth; i++)
 		{
 			newStringArr[i] = String.valueOf(baseArr[i]);
@@ -781,7 +781,9 @@ public class eRaceOrGenomeWallking
 	 */
 	private String[] formatSeq2ArrWithSpecificLen(String seq, int colNum)
 	{
-		String[] arr = seq.split("");
+		// Cell 0 is left blank (callers put the row name there), so cell i holds base i of the
+		// 1-based sequence.
+		String[] arr = (" " + seq).split("");
 		String[] newArr = new String[colNum];
 		if (arr.length >= colNum)
 		{
