@@ -120,7 +120,7 @@ public class TBtools extends JFrame {
                 before = walker.getFinallyAssembly();
             } while ( walker.startEating() == eRaceOrGenomeWallking.eRaceResult.Success && !walker.getFinallyAssembly().equals( before ) );
             Files.write( f[ 2 ].toPath(), ( ">" + seed.getFormatId() + "_walked\n" + walker.getFinallyAssembly() + "\n" ).getBytes() );
-            SwingUtilities.invokeLater( () -> new ShowMessage( this, "Genome walking", walker.getFinallyAssembly().length() + " bases written to " + f[ 2 ] ).setVisible( true ) );
+            SwingUtilities.invokeLater( () -> JOptionPane.showMessageDialog( this, walker.getFinallyAssembly().length() + " bases written to " + f[ 2 ] ) );
         } );
         job( "Annotation", "GFF3/GTF to gene position and chromosome length tables", () -> {
             File[] f = askFiles( "Gene positions", "Input GFF3/GTF", "Output gene positions", "Output chromosome lengths" );

@@ -195,8 +195,8 @@ public class GeneOnGenomeCommandLine {
         ap.addArgs("--blastType", "Specify blast type,only function with --inGeneSetSequences,[blastn|blastx|blastp...]", "");
         ap.addArgs("--blastThreads", "Specify number of threads that used in blast prog", "2");
         ap.addArgs("--showType", "set Graph Type, only function with --inGeneSetSequences, [All|OnlyMapped]", "OnlyMapped");
-        ap.addArgs("--inGenePositionInfo", "Set input position info of gene set, can NOT use with --inGeneSetSequences, format as 'GeneID\\tStart\\tEnd',''");
-        ap.addArgs("--inGenomeLenInfo", "Set input chr length info, can NOT use with --inGeneSetSequences,format as 'ChrID\\tLength'");
+        ap.addArgs("--inGenePositionInfo", "Set input position info of gene set, can NOT use with --inGeneSetSequences, format as 'GeneID\\tStart\\tEnd'", "");
+        ap.addArgs("--inGenomeLenInfo", "Set input chr length info, can NOT use with --inGeneSetSequences,format as 'ChrID\\tLength'", "");
 
         if (ap.parseArgs(args)) {
             //setting args
