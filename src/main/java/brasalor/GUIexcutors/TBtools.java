@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -29,6 +31,8 @@ import javax.swing.SwingUtilities;
 
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
 import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
+import brasalor.GUIexcutors.Blast.RemoteBlastGUIPanel;
+import brasalor.GUIexcutors.TableManipulatorGUI.TabelMergerGUIPanel;
 
 import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
@@ -42,11 +46,15 @@ import brasalor.bioIO.FastX.FastaReader;
 import brasalor.bioIO.BlastXml.Iteration;
 import brasalor.bioIO.BlastXml.ShowAlignment.BlastAlignmentShowerGUI;
 import brasalor.bioIO.BlastXml.ShowAlignment.DotPlot;
+import brasalor.bioIO.ORF.OrfFactory;
+import brasalor.bioIO.ORF.OrfGrapher;
 import brasalor.GUIexcutors.FastaExtractor.AmazingFastaExtractorGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaIDSimplifierGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaQuickExtractorOrFilterGUIPanel;
+import brasalor.GUIexcutors.NCBIdownLoadSeqGUI.PubmedSummaryGUIPanel;
+
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -82,6 +90,8 @@ public class TBtools extends JFrame {
         setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
         setJMenuBar( new JMenuBar() );
         add( tabs, BorderLayout.CENTER );
+        // The home tab, built once: its constructor starts the remote notice.
+        openTab( "About", new AboutPanel() );
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
@@ -148,7 +158,33 @@ public class TBtools extends JFrame {
         tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
         tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
         tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
-
+        job( "Sequence", "ORF viewer", () -> {
+            File[] f = askFiles( "ORF viewer", "Input FASTA (its first sequence is shown)" );
+            if ( f == null ) return;
+            OrfFactory of = new OrfFactory();
+            of.setSeq( new FastaReader( f[ 0 ] ).getNext().getSeq() );
+            OrfGrapher og = new OrfGrapher();
+            og.setNonOverlappedORF( of.getNonOverlappedORF() );
+            // The ORFs were found on the sequence without whitespace, which the factory now holds.
+            og.setOriginSeq( of.getSeq() );
+            og.draw();
+        } );
+        tab( "Tools", "Table merger", () -> new TabelMergerGUIPanel() );
+        tab( "Web", "PubMed search", () -> new PubmedSummaryGUIPanel() );
+        tab( "Web", "Remote BLAST", () -> new RemoteBlastGUIPanel() );
+        job( "Tools", "Load plugin", () -> {
+            final String[] className = new String[ 1 ];
+            SwingUtilities.invokeAndWait( () -> className[ 0 ] = JOptionPane.showInputDialog( this, "JPanel class to load", "pluginPanel" ) );
+            File[] f = askFiles( "Load plugin", "Jar or folder holding it (empty: this program)?" );
+            if ( className[ 0 ] == null || f == null ) return;
+            // A panel class by name, from the program's own jar or from a chosen jar or folder.
+            ClassLoader loader = TBtools.class.getClassLoader();
+            if ( f[ 0 ] != null ) {
+                loader = new URLClassLoader( new URL[] { f[ 0 ].toURI().toURL() }, loader );
+            }
+            JPanel panel = ( JPanel ) Class.forName( className[ 0 ], true, loader ).newInstance();
+            SwingUtilities.invokeLater( () -> openTab( className[ 0 ], panel ) );
+        } );
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
         setLocationRelativeTo( null );
