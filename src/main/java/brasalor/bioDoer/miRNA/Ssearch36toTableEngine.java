@@ -176,14 +176,18 @@ public class Ssearch36toTableEngine {
 					// The query is complemented but not reversed, so each base lines up with the
 					// subject base it pairs with.
 					scoreResult = classicScore(CommonNuc.complement(queryHspSeq, true), subjectHspSeq);
+					if (!isKept(scoreResult)) {
+						continue;
+					}
 					// Only the first whitespace-free token of each name is kept. The subject token
 					// must match the keys of SubjectLenMap used below.
 					String querySimpleName = mirna.replaceAll("^(\\S+).*$", "$1");
 					String subjectSimpleName = ctg.replaceAll("^(\\S+).*$", "$1");
 					// The start is the displayed subject start moved past the dropped gaps. For
-					// example, display start 100, StartIndex 2 and 20 query bases give 102..121.
+					// example, display start 100, StartIndex 2 and 20 query bases give 102..121; each
+					// gap column in the subject takes one base off the end.
 					long tar_beg = Integer.parseInt(curHsp.getSubject_al_display_start()) + StartIndex;
-					long tar_end = tar_beg + queryHspSeq.length() - 1;
+					long tar_end = tar_beg + queryHspSeq.length() - gapCounts(subjectHspSeq) - 1;
 					if (!genomeIsRecCom) {
 						strand = "1";
 					} else {
@@ -283,7 +287,14 @@ public class Ssearch36toTableEngine {
 		return sr;
 	}
 
-	private class ScoreResult {
+	/**
+	 * Row filter: every row is written here; TargetSoEngine keeps the rows within its cut-offs.
+	 */
+	protected boolean isKept(ScoreResult scoreResult) {
+		return true;
+	}
+
+	protected class ScoreResult {
 
 		double score;
 		int totoalMisPair;
