@@ -15,19 +15,26 @@ public class PhyloTreeViewControl {
     String curNwk;
     JIGBasePanel jigPanel;
 
+    public void setCurNwk(String curNwk) {
+        this.curNwk = curNwk;
+    }
+
+    public void setJigPanel(JIGBasePanel jigPanel) {
+        this.jigPanel = jigPanel;
+    }
+
     /*
      * Show tree
      */
     public JIGSubPanel showTree() throws IOException, Exception {
         //build tree structure from newick string.
         PhyloTreeMan ptm = new PhyloTreeMan();
-        // curNwk and jigPanel have no setter here, so they must be assigned in this package before
-        // showTree is called.
         PhyloTreeNode rootNode = ptm.build(this.curNwk);
 
         //re-init the tree
         ptm.setTranFormType(PhyloTreeMan.TreeBranchTranForm.Cladogram);
-        File TreePlotFileReInit = new File("C:\\Users\\user\\Desktop\\PhyloTree.Plot.ReInit.xls");
+        File TreePlotFileReInit = File.createTempFile("TBtools", "treePlot");
+        TreePlotFileReInit.deleteOnExit();
         // The layout goes through a file because PhyloTreeView reads the tree from that file and
         // not from the node objects.
         ptm.calcForPlotEignine(rootNode, TreePlotFileReInit);
