@@ -1,6 +1,6 @@
 package brasalor.bioDoer.JIGplotToolkit.Hclust;
 
-import QuataRel.Clustering.Dist.GetDistanceMap;
+import brasalor.bioDoer.JIGplotToolkit.Dist.GetDistanceMap;
 import QuataRel.Clustering.PhyloTree.NewickNode;
 import QuataRel.dataframe.DfMaker;
 

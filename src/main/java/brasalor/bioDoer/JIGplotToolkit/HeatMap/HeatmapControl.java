@@ -1,6 +1,6 @@
 package brasalor.bioDoer.JIGplotToolkit.HeatMap;
 
-import QuataRel.Clustering.Dist.GetDistanceMap;
+import brasalor.bioDoer.JIGplotToolkit.Dist.GetDistanceMap;
 
 import brasalor.bioDoer.JIGplotToolkit.Hclust.Hclust;
 
