@@ -64,6 +64,24 @@ public class TBtools extends JFrame {
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
 
+        job( "Plots", "Tree view (Newick)", () -> {
+            File[] f = askFiles( "Tree view", "Newick tree file" );
+            if ( f == null ) return;
+            jigplot.engine.JIGBasePanel jigPanel = new jigplot.engine.JIGBasePanel();
+            brasalor.bioDoer.JIGplotToolkit.newickParser.PhyloTreeViewControl ptvc = new brasalor.bioDoer.JIGplotToolkit.newickParser.PhyloTreeViewControl();
+            ptvc.setCurNwk( new String( java.nio.file.Files.readAllBytes( f[ 0 ].toPath() ) ) );
+            ptvc.setJigPanel( jigPanel );
+            jigPanel.addSubPanel( ptvc.showTree() );
+            JPanel view = new JPanel( new BorderLayout() );
+            view.add( new javax.swing.JScrollPane( jigPanel ), BorderLayout.CENTER );
+            JPanel buttons = new JPanel();
+            buttons.add( jigPanel.getSaveGraphButton() );
+            buttons.add( jigPanel.getUndoButton() );
+            buttons.add( jigPanel.getRedoButton() );
+            view.add( buttons, BorderLayout.SOUTH );
+            SwingUtilities.invokeLater( () -> openTab( "Tree " + f[ 0 ].getName(), view ) );
+        } );
+
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
         setLocationRelativeTo( null );
