@@ -25,6 +25,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -81,6 +82,8 @@ public class TBtools extends JFrame {
             view.add( buttons, BorderLayout.SOUTH );
             SwingUtilities.invokeLater( () -> openTab( "Tree " + f[ 0 ].getName(), view ) );
         } );
+
+        job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
