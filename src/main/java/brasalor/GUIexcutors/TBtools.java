@@ -26,6 +26,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
+import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
+
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -84,6 +86,7 @@ public class TBtools extends JFrame {
         } );
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
+        tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
 
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
