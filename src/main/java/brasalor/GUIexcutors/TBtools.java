@@ -84,6 +84,20 @@ public class TBtools extends JFrame {
             view.add( buttons, BorderLayout.SOUTH );
             SwingUtilities.invokeLater( () -> openTab( "Tree " + f[ 0 ].getName(), view ) );
         } );
+        job( "Plots", "Motif pattern (MEME/MAST XML)", () -> {
+            File[] f = askFiles( "Motif pattern", "MEME or MAST XML file" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromMEMEResult dmp = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromMEMEResult();
+            dmp.setInFile( f[ 0 ] );
+            dmp.postGraph();
+        } );
+        job( "Plots", "Sequence lengths (name, length table)", () -> {
+            File[] f = askFiles( "Sequence lengths", "Table: name<TAB>length" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawSequenceFromSeqLenInfo dsl = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawSequenceFromSeqLenInfo();
+            dsl.setInFile( f[ 0 ] );
+            dsl.postGraph();
+        } );
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );

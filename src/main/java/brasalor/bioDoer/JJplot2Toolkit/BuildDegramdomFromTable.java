@@ -81,8 +81,12 @@ public class BuildDegramdomFromTable {
             NewickNode childNode;
             // A child seen before keeps the parent and branch length from its first row; later
             // rows only add it to another parent's children list.
-            if(NodeMap.containsKey(childName))
+            if(NodeMap.containsKey(childName)){
                 childNode = NodeMap.get(childName);
+                // a node first named as a parent takes its own branch length from its child row
+                if(childNode.getParentName().isEmpty())
+                    childNode.setBranchLen(branchLen);
+            }
             else{ // if the childName is not holder in NodeMap
                 NewickNode newChildNode = new NewickNode();
                 newChildNode.setNodeName(childName);
@@ -97,7 +101,8 @@ public class BuildDegramdomFromTable {
                 NewickNode parsentNode = new NewickNode();
                 parsentNode.setNodeName(parsentName);
                 parsentNode.getChildrenNameArray().add(childNode.getNodeName());
-                // A parent created here takes the branch length of the row that first named it.
+                // A parent created here takes the branch length of the row that first named it,
+                // until a row naming it as a child gives its own.
                 parsentNode.setBranchLen(branchLen);
                 NodeMap.put(parsentName, parsentNode);
             }

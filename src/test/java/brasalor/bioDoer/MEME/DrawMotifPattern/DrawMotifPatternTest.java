@@ -1,0 +1,58 @@
+package brasalor.bioDoer.MEME.DrawMotifPattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import brasalor.bioDoer.MEME.DomainPos;
+import brasalor.bioDoer.MEME.SeqDomainInfo;
+import jigplot.engine.JIGBasePanel;
+import jigplot.engine.JIGConstants;
+import jigplot.engine.JIGElement;
+import jigplot.engine.JIGSubPanel;
+
+public class DrawMotifPatternTest {
+
+    private static File resource(String name) throws Exception {
+        return new File(DrawMotifPatternTest.class.getResource("/brasalor/bioDoer/MEME/" + name).toURI());
+    }
+
+    @Test
+    public void memeMotifsDrawnWhereTheSitesAreInTreeOrder() throws Exception {
+        DrawMotifPatternFromMEMEResult dmp = new DrawMotifPatternFromMEMEResult();
+        dmp.setInFile(resource("meme.xml"));
+        JIGSubPanel panel = dmp.postGraph("(AT1G01030.1,(AT1G01010.1:0.1,AT1G01020.1:0.2)0.99);", new JIGBasePanel(800, 400));
+        List<JIGElement> boxes = new ArrayList<JIGElement>();
+        for (JIGElement e : panel.getElementList()) {
+            if (e.getElementType() == JIGConstants.ElementType.Rectangle && e.getFillColor() != null) {
+                boxes.add(e);
+            }
+        }
+        // five sites, then one legend key per motif
+        assertEquals(7, boxes.size());
+        // the first tree leaf, AT1G01030.1, comes first: motif 2 at 20..39, then motif 1 at 200..209
+        assertEquals(panel.getPanelScalarX().getScale(20), boxes.get(0).getPoints()[0].getX(), 1e-6);
+        assertEquals(panel.getPanelScalarX().getScale(39), boxes.get(0).getPoints()[1].getX(), 1e-6);
+        assertEquals(panel.getPanelScalarX().getScale(200), boxes.get(1).getPoints()[0].getX(), 1e-6);
+        assertEquals(boxes.get(0).getPoints()[0].getY(), boxes.get(1).getPoints()[0].getY(), 1e-6);
+    }
+
+    @Test
+    public void mastHitsParsedWithMotifLengthsAndStrand() throws Exception {
+        DrawMotifPatternFromMEMEResult dmp = new DrawMotifPatternFromMEMEResult();
+        dmp.setInFile(resource("mast.xml"));
+        ArrayList<SeqDomainInfo> seqs = dmp.metaParser();
+        assertEquals("seqA", seqs.get(0).getName());
+        assertEquals(20, seqs.get(0).getLength());
+        DomainPos second = seqs.get(0).getDomainList().get(1);
+        assertEquals("1", second.getIdx());
+        assertEquals(12, second.getStart());
+        assertEquals(3, second.getLength());
+        assertFalse(seqs.get(1).getDomainList().get(0).isPlusStrand());
+    }
+}
