@@ -107,6 +107,30 @@ public class TBtools extends JFrame {
             dsl.setInFile( f[ 0 ] );
             dsl.postGraph();
         } );
+        job( "Plots", "Domains (NCBI CDD hit table)", () -> {
+            File[] f = askFiles( "CDD domains", "CDD hit data table", "Protein FASTA file" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromCDDResult dcdd = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromCDDResult();
+            dcdd.setInFile( f[ 0 ] );
+            dcdd.setInFasta( f[ 1 ] );
+            dcdd.postGraph();
+        } );
+        job( "Plots", "Domains (Pfam scan table)", () -> {
+            File[] f = askFiles( "Pfam domains", "pfam_scan output table", "Protein FASTA file" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromPfamResult dpfam = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromPfamResult();
+            dpfam.setInFile( f[ 0 ] );
+            dpfam.setInFasta( f[ 1 ] );
+            dpfam.postGraph();
+        } );
+        job( "Plots", "Gene structure (GFF3/GTF)", () -> {
+            File[] f = askFiles( "Gene structure", "GFF3/GTF file", "mRNA ID list, one per line?" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawGeneStructureFromGXFfile dgs = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawGeneStructureFromGXFfile();
+            dgs.setInFile( f[ 0 ] );
+            if ( f[ 1 ] != null ) dgs.setDefinedRankOrSubSet( new java.util.ArrayList< String >( java.nio.file.Files.readAllLines( f[ 1 ].toPath() ) ) );
+            dgs.postGraph();
+        } );
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
