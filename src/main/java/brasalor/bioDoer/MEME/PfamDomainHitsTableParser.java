@@ -98,7 +98,17 @@ public class PfamDomainHitsTableParser {
 			}
 		}
 	
-		
+		// Genes with no hits get an entry with an empty domain list and their FASTA length.
+		if(keepAllGene){
+			for(String curSeqID:seqLenMap.keySet()){
+				if(!SeqDomainInfoMap.containsKey(curSeqID)){
+					SeqDomainInfo curSeqDi = new SeqDomainInfo();
+					curSeqDi.setName(curSeqID);
+					curSeqDi.setLength(seqLenMap.get(curSeqID));
+					SeqDomainInfoMap.put(curSeqID, curSeqDi);
+				}
+			}
+		}
 
 		return SeqDomainInfoMap;
 	}

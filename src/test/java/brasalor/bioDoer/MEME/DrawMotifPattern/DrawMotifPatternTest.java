@@ -2,8 +2,11 @@ package brasalor.bioDoer.MEME.DrawMotifPattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,5 +57,37 @@ public class DrawMotifPatternTest {
         assertEquals(12, second.getStart());
         assertEquals(3, second.getLength());
         assertFalse(seqs.get(1).getDomainList().get(0).isPlusStrand());
+    }
+
+    @Test
+    public void domainTablesKeepGenesWithoutHits() throws Exception {
+        File fasta = File.createTempFile("seqs", ".fa");
+        fasta.deleteOnExit();
+        Files.write(fasta.toPath(), Arrays.asList(">seqA", "MKWVGSKRAAGHHPLLQRST", ">seqB", "AAAAWVGSAAAAAAAAAAAA"));
+        File pfam = File.createTempFile("pfam", ".txt");
+        pfam.deleteOnExit();
+        Files.write(pfam.toPath(), Arrays.asList("seqA      2     9     1    10 PF00001.1   DomP              Domain     1    10    10     20.0   1.0e-05   1 No_clan"));
+        File cdd = File.createTempFile("hitdata", ".txt");
+        cdd.deleteOnExit();
+        Files.write(cdd.toPath(), Arrays.asList("Query\tHit type\tPSSM-ID\tFrom\tTo\tE-Value\tBitscore\tAccession\tShort name\tIncomplete\tSuperfamily",
+                "Q#1 - >seqA\tspecific\t1\t2\t9\t1e-5\t50\tcd1\tDomC\t-\tcl1"));
+        DrawMotifPatternFromPfamResult dpfam = new DrawMotifPatternFromPfamResult();
+        dpfam.setInFile(pfam);
+        dpfam.setInFasta(fasta);
+        DrawMotifPatternFromCDDResult dcdd = new DrawMotifPatternFromCDDResult();
+        dcdd.setInFile(cdd);
+        dcdd.setInFasta(fasta);
+        for (ArrayList<SeqDomainInfo> seqs : Arrays.asList(dpfam.metaParser(), dcdd.metaParser())) {
+            assertEquals(2, seqs.size());
+            for (SeqDomainInfo sdi : seqs) {
+                assertEquals(20, sdi.getLength());
+                if (sdi.getName().equals("seqA")) {
+                    assertEquals(2, sdi.getDomainList().get(0).getStart());
+                    assertEquals(8, sdi.getDomainList().get(0).getLength());
+                } else {
+                    assertTrue(sdi.getDomainList().isEmpty());
+                }
+            }
+        }
     }
 }
