@@ -8,6 +8,8 @@ import java.awt.dnd.DropTarget;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -27,6 +29,8 @@ import javax.swing.SwingUtilities;
 
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
 import brasalor.GUIexcutors.Blast.FastqBlastGUIPanel;
+import brasalor.GUIexcutors.Blast.RemoteBlastGUIPanel;
+import brasalor.GUIexcutors.TableManipulatorGUI.TabelMergerGUIPanel;
 
 import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
@@ -37,6 +41,8 @@ import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaIDSimplifierGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaQuickExtractorOrFilterGUIPanel;
+import brasalor.GUIexcutors.NCBIdownLoadSeqGUI.PubmedSummaryGUIPanel;
+
 import sybeLia.GUItools.AboutMenu;
 import sybeLia.GUItools.BigFileViewer;
 import sybeLia.GUItools.ColorPixDialogAdvance;
@@ -72,6 +78,8 @@ public class TBtools extends JFrame {
         setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
         setJMenuBar( new JMenuBar() );
         add( tabs, BorderLayout.CENTER );
+        // The home tab, built once: its constructor starts the remote notice.
+        openTab( "About", new AboutPanel() );
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
@@ -160,7 +168,22 @@ public class TBtools extends JFrame {
         tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
         tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
         tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
-
+        tab( "Tools", "Table merger", () -> new TabelMergerGUIPanel() );
+        tab( "Web", "PubMed search", () -> new PubmedSummaryGUIPanel() );
+        tab( "Web", "Remote BLAST", () -> new RemoteBlastGUIPanel() );
+        job( "Tools", "Load plugin", () -> {
+            final String[] className = new String[ 1 ];
+            SwingUtilities.invokeAndWait( () -> className[ 0 ] = JOptionPane.showInputDialog( this, "JPanel class to load", "pluginPanel" ) );
+            File[] f = askFiles( "Load plugin", "Jar or folder holding it (empty: this program)?" );
+            if ( className[ 0 ] == null || f == null ) return;
+            // A panel class by name, from the program's own jar or from a chosen jar or folder.
+            ClassLoader loader = TBtools.class.getClassLoader();
+            if ( f[ 0 ] != null ) {
+                loader = new URLClassLoader( new URL[] { f[ 0 ].toURI().toURL() }, loader );
+            }
+            JPanel panel = ( JPanel ) Class.forName( className[ 0 ], true, loader ).newInstance();
+            SwingUtilities.invokeLater( () -> openTab( className[ 0 ], panel ) );
+        } );
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
         setLocationRelativeTo( null );
