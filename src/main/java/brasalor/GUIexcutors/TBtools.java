@@ -139,6 +139,18 @@ public class TBtools extends JFrame {
             if ( f[ 1 ] != null ) dgs.setDefinedRankOrSubSet( new java.util.ArrayList< String >( java.nio.file.Files.readAllLines( f[ 1 ].toPath() ) ) );
             dgs.postGraph();
         } );
+        job( "Plots", "Heatmap", () -> {
+            File[] f = askFiles( "Heatmap", "Matrix (header row, row names first)", "Row groups (name<TAB>group)?",
+                    "Column groups (name<TAB>group)?", "Row tree (Newick)?", "Column tree (Newick)?" );
+            if ( f == null ) return;
+            brasalor.bioDoer.JIGplotToolkit.HeatMap.HeatmapControl hc = new brasalor.bioDoer.JIGplotToolkit.HeatMap.HeatmapControl();
+            hc.setInFile( f[ 0 ] );
+            hc.setInRowGroupFile( f[ 1 ] );
+            hc.setInColGroupFile( f[ 2 ] );
+            if ( f[ 3 ] != null ) hc.setRowNwkTree( new String( java.nio.file.Files.readAllBytes( f[ 3 ].toPath() ) ) );
+            if ( f[ 4 ] != null ) hc.setColNwkTree( new String( java.nio.file.Files.readAllBytes( f[ 4 ].toPath() ) ) );
+            hc.showMeTheHeatMap();
+        } );
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
