@@ -6,8 +6,10 @@ import java.awt.GridLayout;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.LinkedHashMap;
@@ -36,6 +38,16 @@ import brasalor.bioDoer.GXFUtils.GXFToGenePosFile;
 import brasalor.bioIO.GBff.gbff2gff;
 import brasalor.bioIO.GBff.genbank2InfoTab;
 import brasalor.bioIO.GFF.ExtractGff3Region;
+import brasalor.bioDoer.BLAST.FqBlast.conductFqBlast;
+import brasalor.bioDoer.eRaceOrGenomeWalking.eRaceOrGenomeWallking;
+import brasalor.bioIO.BlastXml.BlastXmlReader;
+import brasalor.bioIO.FastX.Fasta;
+import brasalor.bioIO.FastX.FastaReader;
+import brasalor.bioIO.BlastXml.Iteration;
+import brasalor.bioIO.BlastXml.ShowAlignment.BlastAlignmentShowerGUI;
+import brasalor.bioIO.BlastXml.ShowAlignment.DotPlot;
+import brasalor.bioIO.ORF.OrfFactory;
+import brasalor.bioIO.ORF.OrfGrapher;
 import brasalor.GUIexcutors.FastaExtractor.AmazingFastaExtractorGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.Fasta2TableGUIPanel;
 import brasalor.GUIexcutors.FastaExtractor.FastaExtractorSubUIPanel;
@@ -154,6 +166,40 @@ public class TBtools extends JFrame {
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
+        job( "BLAST", "BLAST XML viewer", () -> {
+            File[] f = askFiles( "BLAST XML viewer", "BLAST XML (-outfmt 5)" );
+            if ( f == null ) return;
+            final String[] hitNum = new String[ 1 ];
+            SwingUtilities.invokeAndWait( () -> hitNum[ 0 ] = JOptionPane.showInputDialog( this, "Hits to show", "1" ) );
+            if ( hitNum[ 0 ] == null ) return;
+            Iteration ita = new BlastXmlReader( f[ 0 ] ).getNext();
+            BlastAlignmentShowerGUI bas = new BlastAlignmentShowerGUI();
+            bas.setIta( ita );
+            bas.setShowHitNum( Integer.parseInt( hitNum[ 0 ].trim() ) );
+            bas.showOneAlignment();
+            DotPlot dp = new DotPlot();
+            dp.setInIteration( ita );
+            dp.setShowHitNum( bas.getShowHitNum() );
+            dp.process();
+        } );
+        job( "BLAST", "Genome walking", () -> {
+            File[] f = askFiles( "Genome walking", "Read database (made in BlastN to FastQ, e.g. dir/reads.fasta)", "Seed sequence (FASTA)", "Output FASTA" );
+            if ( f == null ) return;
+            eRaceOrGenomeWallking walker = new eRaceOrGenomeWallking();
+            walker.setDbDir( f[ 0 ].getAbsoluteFile().getParent() );
+            walker.setDbPreFix( f[ 0 ].getAbsolutePath() );
+            conductFqBlast.BlastFqResultType ready = walker.initilize();
+            if ( ready != conductFqBlast.BlastFqResultType.Success ) throw new IOException( "Read database: " + ready );
+            Fasta seed = new FastaReader( f[ 1 ] ).getNext();
+            walker.setInputSeq( seed.getSeq().replaceAll( "\\s+", "" ) );
+            // one round per selection dialog, until a round adds nothing (Cancel) or finds no read
+            String before;
+            do {
+                before = walker.getFinallyAssembly();
+            } while ( walker.startEating() == eRaceOrGenomeWallking.eRaceResult.Success && !walker.getFinallyAssembly().equals( before ) );
+            Files.write( f[ 2 ].toPath(), ( ">" + seed.getFormatId() + "_walked\n" + walker.getFinallyAssembly() + "\n" ).getBytes() );
+            SwingUtilities.invokeLater( () -> JOptionPane.showMessageDialog( this, walker.getFinallyAssembly().length() + " bases written to " + f[ 2 ] ) );
+        } );
         job( "Annotation", "GFF3/GTF to gene position and chromosome length tables", () -> {
             File[] f = askFiles( "Gene positions", "Input GFF3/GTF", "Output gene positions", "Output chromosome lengths" );
             if ( f != null ) GXFToGenePosFile.parse( f[ 0 ], f[ 2 ], f[ 1 ] );
@@ -180,6 +226,17 @@ public class TBtools extends JFrame {
         tab( "Sequence", "Fasta Sub-sequence Extractor", () -> new FastaExtractorSubUIPanel() );
         tab( "Sequence", "Fasta <-> Table", () -> new Fasta2TableGUIPanel() );
         tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
+        job( "Sequence", "ORF viewer", () -> {
+            File[] f = askFiles( "ORF viewer", "Input FASTA (its first sequence is shown)" );
+            if ( f == null ) return;
+            OrfFactory of = new OrfFactory();
+            of.setSeq( new FastaReader( f[ 0 ] ).getNext().getSeq() );
+            OrfGrapher og = new OrfGrapher();
+            og.setNonOverlappedORF( of.getNonOverlappedORF() );
+            // The ORFs were found on the sequence without whitespace, which the factory now holds.
+            og.setOriginSeq( of.getSeq() );
+            og.draw();
+        } );
         tab( "Tools", "Table merger", () -> new TabelMergerGUIPanel() );
         tab( "Web", "PubMed search", () -> new PubmedSummaryGUIPanel() );
         tab( "Web", "Remote BLAST", () -> new RemoteBlastGUIPanel() );
