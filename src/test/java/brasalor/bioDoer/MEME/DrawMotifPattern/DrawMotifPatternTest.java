@@ -90,4 +90,23 @@ public class DrawMotifPatternTest {
             }
         }
     }
+
+    @Test
+    public void geneStructureFeaturesFromGff() throws Exception {
+        DrawGeneStructureFromGXFfile dgs = new DrawGeneStructureFromGXFfile();
+        dgs.setInFile(resource("genes.gff3"));
+        for (SeqDomainInfo sdi : dgs.metaParser()) {
+            if (sdi.getName().equals("gene2.1")) {
+                // minus strand, 5000-6000: CDS 5700-6000 comes first, CDS 5000-5400 last
+                assertEquals(1000, sdi.getLength());
+                List<String> cds = new ArrayList<String>();
+                for (DomainPos dp : sdi.getDomainList()) {
+                    cds.add(dp.getIdx() + ":" + dp.getStart() + "+" + dp.getLength());
+                }
+                assertTrue(cds.containsAll(Arrays.asList("CDS:0+301", "CDS:600+401")));
+                return;
+            }
+        }
+        throw new AssertionError("gene2.1 missing");
+    }
 }
