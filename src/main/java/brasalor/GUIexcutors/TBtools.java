@@ -36,6 +36,7 @@ import javax.swing.SwingUtilities;
 import PrinoNex.seqFactory.SequenceFormatConvertorDialog;
 import QuataRel.Example.DualSyntenyPlotter;
 import QuataRel.Example.DanymicVenn.DanamicVenn;
+import brasalor.GUIexcutors.JIGplotToolkit.AmazingGeneViewGUIPanel;
 import brasalor.GUIexcutors.JIGplotToolkit.MultipleMicroSyntenyViewerGUIPanel;
 import brasalor.GUIexcutors.JIGplotToolkit.MutilpleSynenyVisualizationGUIPanel;
 import brasalor.GUIexcutors.JJplot2LittleToolkit.GeneOnGenomeOriginGUIPanel;
@@ -43,6 +44,7 @@ import brasalor.bioDoer.JIGplotToolkit.Circos.AmazingSimpleCircos;
 import brasalor.bioDoer.JIGplotToolkit.Circos.CircleGeneViewer;
 import brasalor.bioDoer.JIGplotToolkit.GeneLocation.GeneLocationControl;
 import brasalor.bioDoer.JIGplotToolkit.Synteny.MicroSyntenicAdvance;
+import brasalor.bioDoer.JIGplotToolkit.UpSetPloter.UpSetPlotControl;
 import brasalor.bioDoer.JJplot2Toolkit.WonderfulVenn.Venn4Ellipse;
 import brasalor.bioDoer.JJplot2Toolkit.WonderfulVenn.Venn5Ellipse;
 import brasalor.bioDoer.JJplot2Toolkit.WonderfulVenn.Venn6;
@@ -112,6 +114,74 @@ public class TBtools extends JFrame {
 
         job( "Tools", "Big file viewer", () -> new BigFileViewer().start() );
         job( "Tools", "Color picker", () -> new ColorPixDialogAdvance().showColorPixDialog( Color.WHITE ) );
+
+        job( "Plots", "Tree view (Newick)", () -> {
+            File[] f = askFiles( "Tree view", "Newick tree file" );
+            if ( f == null ) return;
+            jigplot.engine.JIGBasePanel jigPanel = new jigplot.engine.JIGBasePanel();
+            brasalor.bioDoer.JIGplotToolkit.newickParser.PhyloTreeViewControl ptvc = new brasalor.bioDoer.JIGplotToolkit.newickParser.PhyloTreeViewControl();
+            ptvc.setCurNwk( new String( java.nio.file.Files.readAllBytes( f[ 0 ].toPath() ) ) );
+            ptvc.setJigPanel( jigPanel );
+            jigPanel.addSubPanel( ptvc.showTree() );
+            JPanel view = new JPanel( new BorderLayout() );
+            view.add( new javax.swing.JScrollPane( jigPanel ), BorderLayout.CENTER );
+            JPanel buttons = new JPanel();
+            buttons.add( jigPanel.getSaveGraphButton() );
+            buttons.add( jigPanel.getUndoButton() );
+            buttons.add( jigPanel.getRedoButton() );
+            view.add( buttons, BorderLayout.SOUTH );
+            SwingUtilities.invokeLater( () -> openTab( "Tree " + f[ 0 ].getName(), view ) );
+        } );
+        job( "Plots", "Motif pattern (MEME/MAST XML)", () -> {
+            File[] f = askFiles( "Motif pattern", "MEME or MAST XML file" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromMEMEResult dmp = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromMEMEResult();
+            dmp.setInFile( f[ 0 ] );
+            dmp.postGraph();
+        } );
+        job( "Plots", "Sequence lengths (name, length table)", () -> {
+            File[] f = askFiles( "Sequence lengths", "Table: name<TAB>length" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawSequenceFromSeqLenInfo dsl = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawSequenceFromSeqLenInfo();
+            dsl.setInFile( f[ 0 ] );
+            dsl.postGraph();
+        } );
+        job( "Plots", "Domains (NCBI CDD hit table)", () -> {
+            File[] f = askFiles( "CDD domains", "CDD hit data table", "Protein FASTA file" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromCDDResult dcdd = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromCDDResult();
+            dcdd.setInFile( f[ 0 ] );
+            dcdd.setInFasta( f[ 1 ] );
+            dcdd.postGraph();
+        } );
+        job( "Plots", "Domains (Pfam scan table)", () -> {
+            File[] f = askFiles( "Pfam domains", "pfam_scan output table", "Protein FASTA file" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromPfamResult dpfam = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawMotifPatternFromPfamResult();
+            dpfam.setInFile( f[ 0 ] );
+            dpfam.setInFasta( f[ 1 ] );
+            dpfam.postGraph();
+        } );
+        job( "Plots", "Gene structure (GFF3/GTF)", () -> {
+            File[] f = askFiles( "Gene structure", "GFF3/GTF file", "mRNA ID list, one per line?" );
+            if ( f == null ) return;
+            brasalor.bioDoer.MEME.DrawMotifPattern.DrawGeneStructureFromGXFfile dgs = new brasalor.bioDoer.MEME.DrawMotifPattern.DrawGeneStructureFromGXFfile();
+            dgs.setInFile( f[ 0 ] );
+            if ( f[ 1 ] != null ) dgs.setDefinedRankOrSubSet( new java.util.ArrayList< String >( java.nio.file.Files.readAllLines( f[ 1 ].toPath() ) ) );
+            dgs.postGraph();
+        } );
+        job( "Plots", "Heatmap", () -> {
+            File[] f = askFiles( "Heatmap", "Matrix (header row, row names first)", "Row groups (name<TAB>group)?",
+                    "Column groups (name<TAB>group)?", "Row tree (Newick)?", "Column tree (Newick)?" );
+            if ( f == null ) return;
+            brasalor.bioDoer.JIGplotToolkit.HeatMap.HeatmapControl hc = new brasalor.bioDoer.JIGplotToolkit.HeatMap.HeatmapControl();
+            hc.setInFile( f[ 0 ] );
+            hc.setInRowGroupFile( f[ 1 ] );
+            hc.setInColGroupFile( f[ 2 ] );
+            if ( f[ 3 ] != null ) hc.setRowNwkTree( new String( java.nio.file.Files.readAllBytes( f[ 3 ].toPath() ) ) );
+            if ( f[ 4 ] != null ) hc.setColNwkTree( new String( java.nio.file.Files.readAllBytes( f[ 4 ].toPath() ) ) );
+            hc.showMeTheHeatMap();
+        } );
 
         job( "Sequence", "Alignment format converter", () -> SequenceFormatConvertorDialog.main( new String[ 0 ] ) );
         tab( "BLAST", "BlastN to FastQ", () -> new FastqBlastGUIPanel() );
@@ -252,6 +322,19 @@ public class TBtools extends JFrame {
             v.getOverlap();
             v.getVennGraph();
         } );
+        job( "Plots", "UpSet plot", () -> {
+            File[] f = askFiles( "UpSet plot: a folder of id lists (one id a line, one file a set)", "Folder" );
+            if ( f == null ) return;
+            File[] lists = f[ 0 ].listFiles();
+            Arrays.sort( lists );
+            LinkedHashMap< String, HashSet< String > > sets = new LinkedHashMap< String, HashSet< String > >();
+            for ( File x : lists ) {
+                sets.put( x.getName(), Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+            }
+            UpSetPlotControl upc = new UpSetPlotControl();
+            upc.setInSetHashMap( sets );
+            upc.show();
+        } );
         job( "Plots", "Circos of a gene list", () -> {
             File[] f = askFiles( "Circos of a gene list", "mRNA ids (id [1|0])", "GFF3/GTF", "Renames (id, name)?",
                     "mRNA pairs (id1, id2[, R,G,B])?", "Chromosome order (one a line)?" );
@@ -286,6 +369,7 @@ public class TBtools extends JFrame {
             glc.process();
         } );
         tab( "Plots", "Multiple species synteny", () -> new MutilpleSynenyVisualizationGUIPanel() );
+        tab( "Plots", "Tree, motif, gene structure and domain figure", () -> new AmazingGeneViewGUIPanel() );
         tab( "Plots", "Multiple micro-synteny viewer", () -> new MultipleMicroSyntenyViewerGUIPanel() );
         tab( "Plots", "Gene on genome", () -> new GeneOnGenomeOriginGUIPanel() );
         job( "Plots", "Micro-synteny of two regions", () -> {
