@@ -247,7 +247,7 @@ public class TBtools extends JFrame {
         tab( "Sequence", "Fasta ID Simplifier", () -> new FastaIDSimplifierGUIPanel() );
 
         job( "Plots", "Dynamic Venn", () -> {
-            File[] f = askFiles( "Dynamic Venn: a folder of id lists (one id a line, up to 8 files)", "Folder" );
+            File[] f = askFiles( "Dynamic Venn", "Folder of id lists (one id a line, up to 8 files)" );
             if ( f == null ) return;
             ArrayList< String > titles = new ArrayList< String >();
             ArrayList< String > paths = new ArrayList< String >();
@@ -323,7 +323,7 @@ public class TBtools extends JFrame {
             v.getVennGraph();
         } );
         job( "Plots", "UpSet plot", () -> {
-            File[] f = askFiles( "UpSet plot: a folder of id lists (one id a line, one file a set)", "Folder" );
+            File[] f = askFiles( "UpSet plot", "Folder of id lists (one id a line, one file a set)" );
             if ( f == null ) return;
             File[] lists = f[ 0 ].listFiles();
             Arrays.sort( lists );
