@@ -14,8 +14,8 @@ import java.util.zip.GZIPOutputStream;
  */
 public class idmappingFormat2Table {
 
-	private boolean controlThreadMustFinished = false;
-	private boolean controlThreadMustStart = false;
+	private volatile boolean controlThreadMustFinished = false;
+	private volatile boolean controlThreadMustStart = false;
 
 	public idmappingFormat2Table() {
 	}

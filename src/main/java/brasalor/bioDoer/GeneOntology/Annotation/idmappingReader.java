@@ -29,7 +29,7 @@ public class idmappingReader {
         this.ReadingProgress = ReadingProgress;
     }
 
-    private float ReadingProgress;
+    private volatile float ReadingProgress;
 
     /**
      * Expected total bytes of uncompressed text, the denominator of the progress percentage.
