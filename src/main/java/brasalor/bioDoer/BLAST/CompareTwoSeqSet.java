@@ -93,7 +93,7 @@ public class CompareTwoSeqSet {
             blastType = isQueryProtein ? (isSubjectProtein ? "blastp" : "tblastn") : (isSubjectProtein ? "blastx" : "blastn");
         }
         String dbType = blastType.equals("blastp") || blastType.equals("blastx") ? "prot" : "nucl";
-        File dbDir = Files.createTempDirectory("TBtoolsBlastDb").toFile();
+        File dbDir = Files.createTempDirectory("blastDb").toFile();
         String db = new File(dbDir, "db").getAbsolutePath();
         try {
             makeblastdb.build(subjectFasta, dbType, otherMakeDbOpts, db);

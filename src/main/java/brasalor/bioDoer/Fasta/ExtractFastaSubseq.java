@@ -18,7 +18,7 @@ import java.io.IOException;
 public class ExtractFastaSubseq {
 
     public ExtractFastaSubseq(String idListFile, String inFa, String outFa) throws IOException {
-        File formatFile = File.createTempFile("TBtools", ".fa");
+        File formatFile = File.createTempFile("subseq", ".fa");
         File indexFile = new File(formatFile.getAbsolutePath() + ".fai");
         MakeFastaIndex.FormatBigFastaFileAndMakeIndex(new File(inFa), 60, formatFile);
         SeqExtracterAccordingFAindex seaf = new SeqExtracterAccordingFAindex();

@@ -587,7 +587,7 @@ public class heatmap {
     private JIGSubPanel treePanel(PhyloTreeNode tree, JIGBasePanel jigPanel) throws Exception {
         PhyloTreeMan ptm = new PhyloTreeMan();
         ptm.setTranFormType(PhyloTreeMan.TreeBranchTranForm.Cladogram);
-        File tmpPlotFile = File.createTempFile("TBtools", "treePlotInfo");
+        File tmpPlotFile = File.createTempFile("heatmap", "treePlotInfo");
         tmpPlotFile.deleteOnExit();
         ptm.calcForPlotEignine(tree, tmpPlotFile);
         JIGSubPanel treePanel = new PhyloTreeView().showTree(tmpPlotFile, jigPanel);

@@ -33,7 +33,7 @@ public class PhyloTreeViewControl {
 
         //re-init the tree
         ptm.setTranFormType(PhyloTreeMan.TreeBranchTranForm.Cladogram);
-        File TreePlotFileReInit = File.createTempFile("TBtools", "treePlot");
+        File TreePlotFileReInit = File.createTempFile("PhyloTree", "treePlot");
         TreePlotFileReInit.deleteOnExit();
         // The layout goes through a file because PhyloTreeView reads the tree from that file and
         // not from the node objects.
