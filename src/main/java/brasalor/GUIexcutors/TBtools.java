@@ -264,7 +264,7 @@ public class TBtools extends JFrame {
             if ( f == null ) return;
             ArrayList< HashSet< String > > s = new ArrayList< HashSet< String > >();
             for ( File x : f ) {
-                s.add( Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+                s.add( readIdList( x ) );
             }
             Venn4Ellipse v = new Venn4Ellipse();
             v.setInArrA( s.get( 0 ) );
@@ -283,7 +283,7 @@ public class TBtools extends JFrame {
             if ( f == null ) return;
             ArrayList< HashSet< String > > s = new ArrayList< HashSet< String > >();
             for ( File x : f ) {
-                s.add( Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+                s.add( readIdList( x ) );
             }
             Venn5Ellipse v = new Venn5Ellipse();
             v.setInArrA( s.get( 0 ) );
@@ -304,7 +304,7 @@ public class TBtools extends JFrame {
             if ( f == null ) return;
             ArrayList< HashSet< String > > s = new ArrayList< HashSet< String > >();
             for ( File x : f ) {
-                s.add( Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+                s.add( readIdList( x ) );
             }
             Venn6 v = new Venn6();
             v.setInArrA( s.get( 0 ) );
@@ -329,7 +329,7 @@ public class TBtools extends JFrame {
             Arrays.sort( lists );
             LinkedHashMap< String, HashSet< String > > sets = new LinkedHashMap< String, HashSet< String > >();
             for ( File x : lists ) {
-                sets.put( x.getName(), Files.readAllLines( x.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) ) );
+                sets.put( x.getName(), readIdList( x ) );
             }
             UpSetPlotControl upc = new UpSetPlotControl();
             upc.setInSetHashMap( sets );
@@ -438,6 +438,11 @@ public class TBtools extends JFrame {
         getJMenuBar().add( new AboutMenu( this, "About" ) );
         setSize( 1000, 700 );
         setLocationRelativeTo( null );
+    }
+
+    /** The ids of a list file, one a line; blank lines are skipped. */
+    private static HashSet< String > readIdList( File list ) throws IOException {
+        return Files.readAllLines( list.toPath() ).stream().map( String::trim ).filter( l -> !l.isEmpty() ).collect( Collectors.toCollection( HashSet::new ) );
     }
 
     /** The top-level menu of that name, made on first use. */
