@@ -43,6 +43,8 @@ public class SequenceFormatConvertorDialogTest {
         FileWriter fw = new FileWriter(in);
         fw.write(SeqConverterTest.FASTA);
         fw.close();
+        // The About tab fetches a remote notice: a closed port on this machine makes it fail quietly.
+        System.setProperty(sybeLia.HttpSgetData.BASE_PROPERTY, "http://127.0.0.1:1");
         final TBtools main = new TBtools();
         SwingUtilities.invokeAndWait(() -> {
             JMenu menu = main.menu("Sequence");
