@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import PrinoNex.Clustal.AlnReader;
 import PrinoNex.Fasta.FastaReader;
 import PrinoNex.MEGA.MegaReader;
 import PrinoNex.Nexus.NexusReader;
@@ -23,6 +21,7 @@ import PrinoNex.PAML.PamlReader;
 import PrinoNex.Phylip.Phylip;
 import PrinoNex.Phylip.PhylipReader;
 import PrinoNex.seqFactory.seqDefinition.SeqFormatType;
+import testsupport.TestFiles;
 
 public class SeqConverterTest {
 
@@ -30,14 +29,6 @@ public class SeqConverterTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     static final String FASTA = ">s1\nATGCTAGCTA-GCTAGCTAG\n>s2\nATGCTAGCTAAGCTAGCTAG\n>s3\nATGCTAG--AAGCTAGCTAT\n";
-
-    private File write(String name, String text) throws Exception {
-        File f = new File(tmp.getRoot(), name);
-        FileWriter fw = new FileWriter(f);
-        fw.write(text);
-        fw.close();
-        return f;
-    }
 
     private static LinkedHashMap<String, String> expected() {
         LinkedHashMap<String, String> m = new LinkedHashMap<>();
@@ -49,7 +40,7 @@ public class SeqConverterTest {
 
     @Test
     public void fastaConvertsToEachFormatAndReadsBack() throws Exception {
-        File in = write("aln.fasta", FASTA);
+        File in = TestFiles.write(tmp, "aln.fasta", FASTA);
         for (String fmt : new String[]{"nexus", "MEGA", "PAML", "phylip"}) {
             CJ.main(new String[]{"-i", in.getPath(), "-oF", fmt});
         }
@@ -72,10 +63,10 @@ public class SeqConverterTest {
 
     @Test
     public void clustalAndInterleavedNexusConvertToFasta() throws Exception {
-        File aln = write("c.aln", "CLUSTAL W multiple sequence alignment\n\n\n"
+        File aln = TestFiles.write(tmp, "c.aln", "CLUSTAL W multiple sequence alignment\n\n\n"
                 + "s1    ATGCTAGCTA-\ns2    ATGCTAGCTAA\ns3    ATGCTAG--AA\n      *******  * \n\n"
                 + "s1    GCTAGCTAG\ns2    GCTAGCTAG\ns3    GCTAGCTAT\n      ******** \n");
-        File nex = write("i.nex", "#nexus\n[comment]\nbegin taxa;\n dimensions ntax=3;\nend;\n"
+        File nex = TestFiles.write(tmp, "i.nex", "#nexus\n[comment]\nbegin taxa;\n dimensions ntax=3;\nend;\n"
                 + "begin characters;\n dimensions nchar=20;\n format datatype=dna interleave gap=-;\n matrix\n"
                 + " s1 ATGCTAGCTA -GCT [10]\n 's2' ATGCTAGCTAAGCT\n s3 ATGCTAG--AAGCT\n\n"
                 + " s1 AGCTAG\n 's2' AGCTAG\n s3 AGCTAT\n ;\nend;\nbegin trees;\n tree t=(s1,(s2,s3));\nend;\n");
@@ -91,28 +82,28 @@ public class SeqConverterTest {
 
     @Test
     public void proteinKeepsThreonineInPaml() throws Exception {
-        File in = write("p.fa", ">p1\nMKTTLA\n>p2\nMKTSLA\n");
+        File in = TestFiles.write(tmp, "p.fa", ">p1\nMKTTLA\n>p2\nMKTSLA\n");
         CJ.main(new String[]{"-i", in.getPath(), "-oF", "PAML"});
         assertEquals("[2\t6, p1, MKTTLA, , p2, MKTSLA, ]", Files.readAllLines(new File(tmp.getRoot(), "p.pml").toPath()).toString());
     }
 
     @Test
     public void guessItNamesEachFormat() throws Exception {
-        assertEquals(SeqFormatType.Fasta, seqDefinition.predictSeqType(write("a", "\n" + FASTA)));
-        assertEquals(SeqFormatType.Clustal, seqDefinition.predictSeqType(write("b", "CLUSTAL W\n\ns1 AC\n")));
-        assertEquals(SeqFormatType.Nexus, seqDefinition.predictSeqType(write("c", "#nexus\nbegin data;\n")));
-        assertEquals(SeqFormatType.MEGA, seqDefinition.predictSeqType(write("d", "#mega\n!Title x;\n")));
-        assertEquals(SeqFormatType.Phylip, seqDefinition.predictSeqType(write("e", "2 4\ns1  ACGT\ns2  ACGA\n")));
-        assertEquals(SeqFormatType.PAML, seqDefinition.predictSeqType(write("f", "2\t4\n\ns1\nACGT\n\ns2\nACGA\n")));
-        assertEquals(SeqFormatType.Unknown, seqDefinition.predictSeqType(write("g", "hello\n")));
+        assertEquals(SeqFormatType.Fasta, seqDefinition.predictSeqType(TestFiles.write(tmp, "a", "\n" + FASTA)));
+        assertEquals(SeqFormatType.Clustal, seqDefinition.predictSeqType(TestFiles.write(tmp, "b", "CLUSTAL W\n\ns1 AC\n")));
+        assertEquals(SeqFormatType.Nexus, seqDefinition.predictSeqType(TestFiles.write(tmp, "c", "#nexus\nbegin data;\n")));
+        assertEquals(SeqFormatType.MEGA, seqDefinition.predictSeqType(TestFiles.write(tmp, "d", "#mega\n!Title x;\n")));
+        assertEquals(SeqFormatType.Phylip, seqDefinition.predictSeqType(TestFiles.write(tmp, "e", "2 4\ns1  ACGT\ns2  ACGA\n")));
+        assertEquals(SeqFormatType.PAML, seqDefinition.predictSeqType(TestFiles.write(tmp, "f", "2\t4\n\ns1\nACGT\n\ns2\nACGA\n")));
+        assertEquals(SeqFormatType.Unknown, seqDefinition.predictSeqType(TestFiles.write(tmp, "g", "hello\n")));
     }
 
     @Test
     public void folderInputConvertsEveryFileIntoTheOutputFolder() throws Exception {
         File dir = tmp.newFolder("in");
         File outDir = tmp.newFolder("out");
-        write("in/x.fa", FASTA);
-        write("in/y.phy", "3 20\ns1  ATGCTAGCTA-GCTAGCTAG\ns2  ATGCTAGCTAAGCTAGCTAG\ns3  ATGCTAG--AAGCTAGCTAT\n");
+        TestFiles.write(tmp, "in/x.fa", FASTA);
+        TestFiles.write(tmp, "in/y.phy", "3 20\ns1  ATGCTAGCTA-GCTAGCTAG\ns2  ATGCTAGCTAAGCTAGCTAG\ns3  ATGCTAG--AAGCTAGCTAT\n");
         CJ.main(new String[]{"-i", dir.getPath(), "-o", outDir.getPath(), "-oF", "nexus"});
         for (String name : new String[]{"x.nex", "y.nex"}) {
             ArrayList<String> ids = new ArrayList<>();

@@ -3,28 +3,18 @@ package QuataRel.Example;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class DualSyntenyPlotterTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File write(String name, String text) throws IOException {
-        File f = tmp.newFile(name);
-        FileWriter fw = new FileWriter(f);
-        fw.write(text);
-        fw.close();
-        return f;
-    }
 
     /** Disposes the visible frame of that title; false when there is none. */
     private static boolean closeFrame(final String title) throws Exception {
@@ -50,9 +40,9 @@ public class DualSyntenyPlotterTest {
             coll.append("  0-  ").append(i).append(":\tA").append(i).append("\tB").append(i).append("\t  1e-50\n");
         }
         DualSyntenyPlotter dsp = new DualSyntenyPlotter();
-        dsp.setCtlFile(write("ctl", "600\n300\na1\nb1\n").getPath());
-        dsp.setInSimplifiedGff(write("gff", gff.toString()).getPath());
-        dsp.setCollinerFile(write("coll", coll.toString()).getPath());
+        dsp.setCtlFile(TestFiles.write(tmp, "ctl", "600\n300\na1\nb1\n").getPath());
+        dsp.setInSimplifiedGff(TestFiles.write(tmp, "gff", gff.toString()).getPath());
+        dsp.setCollinerFile(TestFiles.write(tmp, "coll", coll.toString()).getPath());
         dsp.setMinGenesInOneBlock(2);
         // the chromosome names are placed from the bars' bounds before the bars are first painted
         dsp.plot();

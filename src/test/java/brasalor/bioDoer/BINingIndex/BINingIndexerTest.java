@@ -3,7 +3,6 @@ package brasalor.bioDoer.BINingIndex;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -12,23 +11,16 @@ import org.junit.rules.TemporaryFolder;
 
 import brasalor.bioIO.SAM.SAM;
 import brasalor.bioIO.SAM.SAMIndexer;
+import testsupport.TestFiles;
 
 public class BINingIndexerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File write(String name, String text) throws Exception {
-        File f = new File(tmp.getRoot(), name);
-        FileWriter fw = new FileWriter(f);
-        fw.write(text);
-        fw.close();
-        return f;
-    }
-
     @Test(timeout = 20000)
     public void gffIsSortedIndexedAndFetchedByRegion() throws Exception {
-        File gff = write("g.gff", "##gff-version 3\n"
+        File gff = TestFiles.write(tmp, "g.gff", "##gff-version 3\n"
                 + "Chr1\tt\tgene\t500\t900\t.\t+\t.\tID=g3\n"
                 + "Chr1\tt\tgene\t100\t300\t.\t+\t.\tID=g1\n"
                 + "Chr2\tt\tgene\t150\t200\t.\t-\t.\tID=g4\n"
@@ -47,7 +39,7 @@ public class BINingIndexerTest {
 
     @Test(timeout = 20000)
     public void samReadsOverlappingARegionComeBackMappedOnly() throws Exception {
-        File sam = write("s.sam", "@HD\tVN:1.6\n@SQ\tSN:chr1\tLN:1000\n"
+        File sam = TestFiles.write(tmp, "s.sam", "@HD\tVN:1.6\n@SQ\tSN:chr1\tLN:1000\n"
                 + "r3\t0\tchr1\t105\t255\t5M\t*\t0\t0\tACGTA\t*\n"
                 + "r1\t0\tchr1\t98\t255\t6M\t*\t0\t0\tAAAAAA\t*\n"
                 + "r4\t4\tchr1\t101\t0\t*\t*\t0\t0\tGGGG\t*\n"

@@ -14,17 +14,12 @@ import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class ExtractFastaTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File write(String name, String text) throws IOException {
-        File f = new File(tmp.getRoot(), name);
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return f;
-    }
 
     private String read(File f) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -37,8 +32,8 @@ public class ExtractFastaTest {
         ef.setMatchMode(match);
         ef.setProcessMode(process);
         ef.setCaseInSensitive(caseInSensitive);
-        ef.setInFaFile(write("in.fa", FA));
-        ef.setInIDListFile(write("ids.txt", ids));
+        ef.setInFaFile(TestFiles.write(tmp, "in.fa", FA));
+        ef.setInIDListFile(TestFiles.write(tmp, "ids.txt", ids));
         File out = new File(tmp.getRoot(), "out.fa");
         File unUsed = new File(tmp.getRoot(), "unused.txt");
         ef.setOutFaFile(out);
@@ -60,25 +55,25 @@ public class ExtractFastaTest {
     @Test
     public void decrepetedExtractsTheListedIds() throws Exception {
         File out = new File(tmp.getRoot(), "hits.fa");
-        new ExtractFastaDecrepeted(new ArrayList<String>(Arrays.asList("gene2")), write("in.fa", FA).getPath(), out.getPath());
+        new ExtractFastaDecrepeted(new ArrayList<String>(Arrays.asList("gene2")), TestFiles.write(tmp, "in.fa", FA).getPath(), out.getPath());
         assertEquals(">gene2 Kinase-like\nGGG\n", read(out));
     }
 
     @Test
     public void subseqByGeneSeqStartEnd() throws Exception {
         File out = new File(tmp.getRoot(), "sub.fa");
-        new ExtractFastaSubseq(write("list.txt", "# GeneID\tSeqId\tStart\tEnd\nA\tGene1\t2\t5\nB\tGene1\t6\t3\nC\tmissing\t1\t2\n").getPath(),
-                write("in.fa", FA).getPath(), out.getPath());
+        new ExtractFastaSubseq(TestFiles.write(tmp, "list.txt", "# GeneID\tSeqId\tStart\tEnd\nA\tGene1\t2\t5\nB\tGene1\t6\t3\nC\tmissing\t1\t2\n").getPath(),
+                TestFiles.write(tmp, "in.fa", FA).getPath(), out.getPath());
         assertEquals(">A\nCGTA\n>B\nGTAC\n", read(out));
     }
 
     @Test
     public void fastaToTableAndBack() throws Exception {
         File tab = new File(tmp.getRoot(), "tab.txt");
-        FastaTable.fa2tab(write("in.fa", FA), tab);
+        FastaTable.fa2tab(TestFiles.write(tmp, "in.fa", FA), tab);
         assertEquals("Gene1 kinase\tACGTAC\ngene2 Kinase-like\tGGG\nGene3\tTTTT\n", read(tab));
         File fa = new File(tmp.getRoot(), "back.fa");
-        FastaTable.tab2fa(write("t.txt", "id1\tnote\tACGT\n"), fa);
+        FastaTable.tab2fa(TestFiles.write(tmp, "t.txt", "id1\tnote\tACGT\n"), fa);
         assertEquals(">id1\tnote\nACGT\n", read(fa));
     }
 }

@@ -3,8 +3,6 @@ package brasalor.bioDoer.JIGplotToolkit.GeneLocation;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -15,27 +13,20 @@ import jigplot.engine.JIGSubPanel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class GeneLocationTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File write(String name, String text) throws IOException {
-        File f = tmp.newFile(name);
-        FileWriter fw = new FileWriter(f);
-        fw.write(text);
-        fw.close();
-        return f;
-    }
-
     @Test
     public void genesSitOnTheirBarsWithColouredNamesPushedApartAndPairsLinked() throws IOException {
         GeneLocation gl = new GeneLocation();
-        gl.setInGenomeLen(write("len", "c1\t1000\nc2\t500\n"));
-        gl.setInGenePosFile(write("pos", "g1\tc1\t100\t110\ng2\tc1\t101\t111\ng3\tc2\t400\t420\ng4\tc1\t900\t950\n"));
-        gl.setGenePairinfo(write("pairs", "g1\tg3\ng4\tg3\n"));
-        gl.setGeneColorMapInfo(write("colors", "g1\t2.5\ng2\t-1\ng3\t0,0,255\n"));
+        gl.setInGenomeLen(TestFiles.write(tmp, "len", "c1\t1000\nc2\t500\n"));
+        gl.setInGenePosFile(TestFiles.write(tmp, "pos", "g1\tc1\t100\t110\ng2\tc1\t101\t111\ng3\tc2\t400\t420\ng4\tc1\t900\t950\n"));
+        gl.setGenePairinfo(TestFiles.write(tmp, "pairs", "g1\tg3\ng4\tg3\n"));
+        gl.setGeneColorMapInfo(TestFiles.write(tmp, "colors", "g1\t2.5\ng2\t-1\ng3\t0,0,255\n"));
         JIGSubPanel panel = gl.plot();
 
         ArrayList<JIGElement> labels = new ArrayList<JIGElement>();

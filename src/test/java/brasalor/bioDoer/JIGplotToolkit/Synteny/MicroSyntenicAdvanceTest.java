@@ -3,13 +3,8 @@ package brasalor.bioDoer.JIGplotToolkit.Synteny;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.geom.Point2D;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,19 +19,12 @@ import jigplot.engine.JIGSubPanel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class MicroSyntenicAdvanceTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File write(String name, String text) throws IOException {
-        File f = tmp.newFile(name);
-        FileWriter fw = new FileWriter(f);
-        fw.write(text);
-        fw.close();
-        return f;
-    }
 
     private static Region region(String chr, int start, int end) {
         Region r = new Region();
@@ -46,22 +34,12 @@ public class MicroSyntenicAdvanceTest {
         return r;
     }
 
-    private static void findBasePanels(Component c, List<JIGBasePanel> found) {
-        if (c instanceof JIGBasePanel) {
-            found.add((JIGBasePanel) c);
-        } else if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                findBasePanels(child, found);
-            }
-        }
-    }
-
     @Test
     public void bothRegionsFitTheTrackPanelEvenWhenWiderThanTheirGenes() throws Exception {
         MicroSyntenicAdvance msa = new MicroSyntenicAdvance();
-        msa.setInGxf(write("a.gff3", "a\ts\tmRNA\t1000\t2000\t.\t+\t.\tID=a1\na\ts\tmRNA\t3000\t4000\t.\t-\t.\tID=a2\n"));
-        msa.setInGxf2(write("b.gff3", "b\ts\tmRNA\t1000\t2000\t.\t+\t.\tID=b1\nb\ts\tmRNA\t5000\t6000\t.\t+\t.\tID=b2\n"));
-        msa.setCollinerFile(write("c.collinearity", "## Alignment 0\n  0-  0:\ta1\tb1\t 0\n  0-  1:\ta2\tb2\t 0\n"));
+        msa.setInGxf(TestFiles.write(tmp, "a.gff3", "a\ts\tmRNA\t1000\t2000\t.\t+\t.\tID=a1\na\ts\tmRNA\t3000\t4000\t.\t-\t.\tID=a2\n"));
+        msa.setInGxf2(TestFiles.write(tmp, "b.gff3", "b\ts\tmRNA\t1000\t2000\t.\t+\t.\tID=b1\nb\ts\tmRNA\t5000\t6000\t.\t+\t.\tID=b2\n"));
+        msa.setCollinerFile(TestFiles.write(tmp, "c.collinearity", "## Alignment 0\n  0-  0:\ta1\tb1\t 0\n  0-  1:\ta2\tb2\t 0\n"));
         msa.setRegion(region("a", 1000, 4000));
         // 1 to 20000 is far wider than b's genes (1000 to 6000)
         msa.setRegion2(region("b", 1, 20000));
@@ -71,7 +49,7 @@ public class MicroSyntenicAdvanceTest {
         SwingUtilities.invokeAndWait(() -> {
             for (Frame f : Frame.getFrames()) {
                 if (!before.contains(f) && f.isVisible()) {
-                    findBasePanels(f, panels);
+                    TestFiles.findBasePanels(f, panels);
                     f.dispose();
                 }
             }

@@ -3,8 +3,6 @@ package brasalor.bioDoer.JIGplotToolkit.Synteny;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -15,27 +13,20 @@ import jigplot.engine.JIGSubPanel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class MultipleSpeciesSytenyTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File write(String name, String text) throws IOException {
-        File f = tmp.newFile(name);
-        FileWriter fw = new FileWriter(f);
-        fw.write(text);
-        fw.close();
-        return f;
-    }
-
     @Test
     public void pairsJoinTheRowsOfTheirGenesAndHighlightedPairsTakeTheirColour() throws IOException {
         MultipleSpeciesSyteny mss = new MultipleSpeciesSyteny();
-        mss.setChrLayoutFile(write("layout", "GA:200,100,100:A1 A2\nGB:100,150,200:B1\n"));
-        mss.setInSimplifiedGff(write("pos", "A1\ta1\t1\t100\nA2\ta2\t1\t100\nB1\tb1\t101\t200\n"));
-        mss.setGenePairInfoFile(write("pairs", "a1\tb1\na2\tb1\nb1\tmissing\n"));
-        mss.setHighlightGeneListFile(write("hl", "a2\t255,0,0\n"));
+        mss.setChrLayoutFile(TestFiles.write(tmp, "layout", "GA:200,100,100:A1 A2\nGB:100,150,200:B1\n"));
+        mss.setInSimplifiedGff(TestFiles.write(tmp, "pos", "A1\ta1\t1\t100\nA2\ta2\t1\t100\nB1\tb1\t101\t200\n"));
+        mss.setGenePairInfoFile(TestFiles.write(tmp, "pairs", "a1\tb1\na2\tb1\nb1\tmissing\n"));
+        mss.setHighlightGeneListFile(TestFiles.write(tmp, "hl", "a2\t255,0,0\n"));
         mss.setTotalWidth(1000);
         mss.setTotalHeight(400);
         mss.setShowHighlightGenePos(true);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class FastaIndexTest {
 
@@ -25,18 +26,12 @@ public class FastaIndexTest {
 
     private static final String SEQ1 = "ACGTACGTAAccggttNNAC";
 
-    private File write(String name, String text) throws IOException {
-        File f = new File(tmp.getRoot(), name);
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return f;
-    }
-
     private String read(File f) throws IOException {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
     private File input() throws IOException {
-        return write("in.fa", ">s1 first one\r\nACGTACG\r\nTAAccggttNN\r\nAC\r\n>s2\nGGGG\n");
+        return TestFiles.write(tmp, "in.fa", ">s1 first one\r\nACGTACG\r\nTAAccggttNN\r\nAC\r\n>s2\nGGGG\n");
     }
 
     @Test
@@ -73,7 +68,7 @@ public class FastaIndexTest {
         for (int i = 0; i < 9000; i++) {
             longId.append('x');
         }
-        File in = write("in.fa", longId + "\nACGT\n>b\nCC\n" + longId + "2\nTT\n");
+        File in = TestFiles.write(tmp, "in.fa", longId + "\nACGT\n>b\nCC\n" + longId + "2\nTT\n");
         ArrayList<File> bySize = QuickSpiltFasta.byFileSize(in, 100, new File(tmp.getRoot(), "size"));
         assertEquals(2, bySize.size());
         StringBuilder joined = new StringBuilder();

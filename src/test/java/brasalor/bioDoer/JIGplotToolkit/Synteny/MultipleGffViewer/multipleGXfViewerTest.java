@@ -2,8 +2,6 @@ package brasalor.bioDoer.JIGplotToolkit.Synteny.MultipleGffViewer;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
 import java.io.FileWriter;
@@ -21,6 +19,7 @@ import jigplot.engine.JIGSubPanel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import testsupport.TestFiles;
 
 public class multipleGXfViewerTest {
 
@@ -43,16 +42,6 @@ public class multipleGXfViewerTest {
         r.startPos = start;
         r.endPos = end;
         return r;
-    }
-
-    private static void findBasePanels(Component c, List<JIGBasePanel> found) {
-        if (c instanceof JIGBasePanel) {
-            found.add((JIGBasePanel) c);
-        } else if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                findBasePanels(child, found);
-            }
-        }
     }
 
     @Test
@@ -83,7 +72,7 @@ public class multipleGXfViewerTest {
             SwingUtilities.invokeAndWait(() -> {
                 for (Frame f : Frame.getFrames()) {
                     if (!before.contains(f) && f.isVisible()) {
-                        findBasePanels(f, panels);
+                        TestFiles.findBasePanels(f, panels);
                     }
                 }
             });
