@@ -425,8 +425,9 @@ public class TBtools extends JFrame {
         job( "Tools", "Load plugin", () -> {
             final String[] className = new String[ 1 ];
             SwingUtilities.invokeAndWait( () -> className[ 0 ] = JOptionPane.showInputDialog( this, "JPanel class to load", "pluginPanel" ) );
+            if ( className[ 0 ] == null ) return;
             File[] f = askFiles( "Load plugin", "Jar or folder holding it (empty: this program)?" );
-            if ( className[ 0 ] == null || f == null ) return;
+            if ( f == null ) return;
             // A panel class by name, from the program's own jar or from a chosen jar or folder.
             ClassLoader loader = TBtools.class.getClassLoader();
             if ( f[ 0 ] != null ) {
@@ -495,7 +496,8 @@ public class TBtools extends JFrame {
 
     /**
      * Asks for one path per label (typed, dropped or chosen); a label ending in "?" is optional.
-     * Returns null when cancelled or a required path is missing; an empty optional one is null.
+     * Returns null when cancelled, or when a required path is missing after saying which; an empty
+     * optional one is null.
      * Called off the event thread, it asks on it and waits.
      */
     public File[] askFiles( final String title, final String... labels ) throws Exception {
@@ -537,6 +539,7 @@ public class TBtools extends JFrame {
             if ( !path.isEmpty() ) {
                 files[ i ] = new File( path );
             } else if ( !labels[ i ].endsWith( "?" ) ) {
+                JOptionPane.showMessageDialog( this, labels[ i ] + " is required", title, JOptionPane.WARNING_MESSAGE );
                 return null;
             }
         }

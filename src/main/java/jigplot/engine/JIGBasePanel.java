@@ -100,7 +100,8 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
     }
 
     /**
-     * Stored under its panel id (a new one when unset); the canvas grows to hold it.
+     * Stored under its panel id (a new one when unset); the canvas grows to hold it and what it
+     * paints.
      */
     public void addSubPanel(JIGSubPanel subPanel) {
         if (subPanel.getPanelId() == null) {
@@ -115,7 +116,15 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
         Rectangle2D rect = subPanel.getRect();
         graphSize = new Dimension(Math.max(graphSize.width, (int) Math.ceil(rect.getMaxX())),
                 Math.max(graphSize.height, (int) Math.ceil(rect.getMaxY())));
+        fitPainted();
         resize();
+    }
+
+    /**
+     * Paints off screen, so the canvas also grows to hold what is drawn beyond the sub-panels.
+     */
+    private void fitPainted() {
+        paintGraph(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics());
     }
 
     private void resize() {
@@ -175,12 +184,27 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
     private void paintGraph(Graphics2D g2d) {
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        Rectangle2D painted = new Rectangle2D.Double(0, 0, graphSize.width, graphSize.height);
         for (JIGSubPanel curPanel : new ArrayList<JIGSubPanel>(subPanelMap.values())) {
             curPanel.paintPanel(g2d, this);
+            for (JIGElement curEle : curPanel.getElementList()) {
+                Shape curShape = shapeMap.get(curEle);
+                if (curShape != null) {
+                    Rectangle2D b = curShape.getBounds2D();
+                    double half = curEle.getDrawStroke() / 2;
+                    painted.add(new Rectangle2D.Double(b.getX() - half, b.getY() - half, b.getWidth() + 2 * half, b.getHeight() + 2 * half));
+                }
+            }
+        }
+        // The canvas grows to hold everything painted, so it can be scrolled to and is saved.
+        if (painted.getMaxX() > graphSize.width || painted.getMaxY() > graphSize.height) {
+            graphSize = new Dimension((int) Math.ceil(painted.getMaxX()), (int) Math.ceil(painted.getMaxY()));
+            SwingUtilities.invokeLater(this::resize);
         }
     }
 
     public void save2PDF(File outFile) {
+        fitPainted();
         PDFDocument pdfDoc = new PDFDocument();
         PDFGraphics2D g2d = pdfDoc.createPage(new Rectangle2D.Double(0, 0, graphSize.width, graphSize.height)).getGraphics2D();
         paintGraph(g2d);
@@ -188,6 +212,7 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
     }
 
     public void save2SVG(File outFile) throws IOException {
+        fitPainted();
         SVGGraphics2D g2d = new SVGGraphics2D(graphSize.width, graphSize.height);
         paintGraph(g2d);
         SVGUtils.writeToSVG(outFile, g2d.getSVGElement());

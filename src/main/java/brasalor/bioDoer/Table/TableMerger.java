@@ -7,13 +7,12 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
 /**
- * Joins tables on the column chosen in each file (the row id): one row per id in first-seen order,
- * the other columns of every table side by side, the NA value where a table has no row for an id.
+ * Joins tables on their first column (the row id): one row per id in first-seen order, then the
+ * selected column of each table, the NA value where a table has no row for an id.
  */
 public class TableMerger {
 
@@ -59,24 +58,22 @@ public class TableMerger {
             return "No input table is set";
         }
         LinkedHashMap< String, Boolean > ids = new LinkedHashMap< String, Boolean >();
-        ArrayList< LinkedHashMap< String, String[] > > tables = new ArrayList< LinkedHashMap< String, String[] > >();
-        ArrayList< String[] > headers = new ArrayList< String[] >();
-        ArrayList< Integer > widths = new ArrayList< Integer >();
+        ArrayList< LinkedHashMap< String, String > > tables = new ArrayList< LinkedHashMap< String, String > >();
+        ArrayList< String > headers = new ArrayList< String >();
         boolean anyHeader = false;
         for ( File file : fileColIndexMap.keySet() ) {
             if ( !file.isFile() ) {
                 return file.getAbsolutePath() + " does not exist";
             }
-            int keyCol = fileColIndexMap.get( file );
+            int valueCol = fileColIndexMap.get( file );
             String sep = fileColSepMap.get( file );
             if ( sep == null || sep.isEmpty() ) {
                 sep = "\t";
             }
             boolean hasHeader = Boolean.TRUE.equals( fileHeaderMap.get( file ) );
             anyHeader |= hasHeader;
-            LinkedHashMap< String, String[] > rows = new LinkedHashMap< String, String[] >();
-            String[] header = new String[ 0 ];
-            int width = 0;
+            LinkedHashMap< String, String > rows = new LinkedHashMap< String, String >();
+            String header = "";
             int lineNo = 0;
             BufferedReader br = new BufferedReader( new FileReader( file ) );
             try {
@@ -87,57 +84,46 @@ public class TableMerger {
                         continue;
                     }
                     String[] cells = line.split( Pattern.quote( sep ), -1 );
-                    if ( keyCol < 0 || keyCol >= cells.length ) {
-                        return file.getName() + " line " + lineNo + " has no column " + keyCol;
+                    if ( valueCol < 0 || valueCol >= cells.length ) {
+                        return file.getName() + " line " + lineNo + " has no column " + valueCol;
                     }
-                    String[] values = others( cells, keyCol );
-                    width = Math.max( width, values.length );
                     if ( hasHeader && lineNo == 1 ) {
-                        header = values;
+                        header = cells[ valueCol ];
                         continue;
                     }
-                    if ( rows.containsKey( cells[ keyCol ] ) ) {
-                        System.err.println( "[Warning]: " + file.getName() + " repeats id " + cells[ keyCol ] + ", line " + lineNo + " skipped" );
+                    if ( rows.containsKey( cells[ 0 ] ) ) {
+                        System.err.println( "[Warning]: " + file.getName() + " repeats id " + cells[ 0 ] + ", line " + lineNo + " skipped" );
                         continue;
                     }
-                    rows.put( cells[ keyCol ], values );
-                    ids.put( cells[ keyCol ], true );
+                    rows.put( cells[ 0 ], cells[ valueCol ] );
+                    ids.put( cells[ 0 ], true );
                 }
             } finally {
                 br.close();
             }
             tables.add( rows );
             headers.add( header );
-            widths.add( width );
         }
 
         BufferedWriter bw = new BufferedWriter( new FileWriter( outMergedTable ) );
         try {
             if ( isAddFileNameRow ) {
-                StringBuilder sb = new StringBuilder( "FileName" );
-                int i = 0;
+                StringBuilder sb = new StringBuilder( "ID" );
                 for ( File file : fileColIndexMap.keySet() ) {
-                    for ( int j = 0; j < widths.get( i ); j++ ) {
-                        sb.append( outSep ).append( file.getName() );
-                    }
-                    i++;
+                    sb.append( outSep ).append( file.getName() );
                 }
                 bw.write( sb.toString() );
                 bw.newLine();
             }
             if ( anyHeader ) {
-                StringBuilder sb = new StringBuilder( "ID" );
-                for ( int i = 0; i < tables.size(); i++ ) {
-                    appendPadded( sb, headers.get( i ), widths.get( i ), "" );
-                }
-                bw.write( sb.toString() );
+                bw.write( "ID" + outSep + String.join( outSep, headers ) );
                 bw.newLine();
             }
             for ( String id : ids.keySet() ) {
                 StringBuilder sb = new StringBuilder( id );
-                for ( int i = 0; i < tables.size(); i++ ) {
-                    String[] values = tables.get( i ).get( id );
-                    appendPadded( sb, values == null ? new String[ 0 ] : values, widths.get( i ), defaultNAvalue );
+                for ( LinkedHashMap< String, String > rows : tables ) {
+                    String value = rows.get( id );
+                    sb.append( outSep ).append( value == null ? defaultNAvalue : value );
                 }
                 bw.write( sb.toString() );
                 bw.newLine();
@@ -146,17 +132,5 @@ public class TableMerger {
             bw.close();
         }
         return null;
-    }
-
-    private static String[] others( String[] cells, int keyCol ) {
-        ArrayList< String > values = new ArrayList< String >( Arrays.asList( cells ) );
-        values.remove( keyCol );
-        return values.toArray( new String[ 0 ] );
-    }
-
-    private void appendPadded( StringBuilder sb, String[] values, int width, String fill ) {
-        for ( int j = 0; j < width; j++ ) {
-            sb.append( outSep ).append( j < values.length ? values[ j ] : fill );
-        }
     }
 }

@@ -45,17 +45,17 @@ public class TableMergerTest {
     }
 
     @Test
-    public void joinsTablesOnTheChosenColumnsWithNAForMissingIds() throws Exception {
-        File a = table( "a.txt", "gene\tcount", "g1\t5", "g2\t7" );
-        File b = table( "b.csv", "x,g2,9", "y,g3,4" );
+    public void joinsTheSelectedColumnOfEachTableOnTheFirstColumnWithNAForMissingIds() throws Exception {
+        File a = table( "a.txt", "gene\tlen\tcount", "g1\t100\t5", "g2\t200\t7" );
+        File b = table( "b.csv", "g2,x,9", "g3,y,4" );
         File out = new File( tmp.getRoot(), "merged.xls" );
-        assertNull( merger( out, new File[] { a, b }, new int[] { 0, 1 }, new String[] { "\t", "," }, new boolean[] { true, false } ).mergedTable() );
+        assertNull( merger( out, new File[] { a, b }, new int[] { 2, 1 }, new String[] { "\t", "," }, new boolean[] { true, false } ).mergedTable() );
         assertEquals( Arrays.asList(
-                "FileName\ta.txt\tb.csv\tb.csv",
-                "ID\tcount\t\t",
-                "g1\t5\tNA\tNA",
-                "g2\t7\tx\t9",
-                "g3\tNA\ty\t4" ), Files.readAllLines( out.toPath() ) );
+                "ID\ta.txt\tb.csv",
+                "ID\tcount\t",
+                "g1\t5\tNA",
+                "g2\t7\tx",
+                "g3\tNA\ty" ), Files.readAllLines( out.toPath() ) );
     }
 
     @Test

@@ -462,9 +462,9 @@ public class DrawAmazingMetaPlot {
 			jspArr.add(gff3Panel);
 		}
 		JIGSubPanel legendSubPanel = new JIGSubPanel();
-		// The legend column is 100 units wide, and its scalars map one unit to one pixel.
+		// The legend column is 100 units wide, and its scalars map one unit to one pixel of the column.
 		legendSubPanel.setPoints(new Point2D[]{new Point2D.Double(curStartX, 20),new Point2D.Double(curStartX+100, this.totalGraphHeight)});
-		legendSubPanel.setPanelScalarX(new Scalar(0.0,100.0,0.0,100.0));
+		legendSubPanel.setPanelScalarX(new Scalar(0.0,100.0,curStartX,curStartX+100));
 		legendSubPanel.setPanelScalarY(new Scalar(0.0,this.totalGraphHeight,0.0,this.totalGraphHeight));
 		Font legendFont = new Font("Arial",Font.PLAIN,11);
 		double curLegendY = 10;

@@ -548,11 +548,11 @@ public class DrawAmazingMetaPlotFunny {
 		// Step 4 Synthesize the legends from all panel
 		JIGSubPanel legendSubPanel = new JIGSubPanel();
 		// The legend column is 100 units wide and sits to the right of the last panel; the scalars
-		// map those units to pixels one to one.
+		// map those units to the column's pixels one to one.
 		legendSubPanel.setPoints(new Point2D[] {
 				new Point2D.Double(curStartX, 20),
 				new Point2D.Double(curStartX + 100, totalGraphHeight) });
-		legendSubPanel.setPanelScalarX(new Scalar(0, 100, 0, 100));
+		legendSubPanel.setPanelScalarX(new Scalar(0, 100, curStartX, curStartX + 100));
 		legendSubPanel.setPanelScalarY(new Scalar(0, totalGraphHeight, 0,
 				totalGraphHeight));
 		Font legendFont = new Font("Arial", Font.PLAIN, 11);

@@ -98,7 +98,7 @@ public class NodesDB {
         }else{
             for(String curTaxId:this.nodeHashMap.keySet()){
                 Nodes curNode = this.nodeHashMap.get(curTaxId);
-                if(curNode.getParentTaxId().equals(taxId)){
+                if(curNode.getParentTaxId().equals(taxId) && !curTaxId.equals(taxId)){
                     allDirectChildNode.add(curNode);
                 }
             }

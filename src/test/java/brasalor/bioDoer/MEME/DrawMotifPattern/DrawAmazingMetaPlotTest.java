@@ -2,9 +2,14 @@ package brasalor.bioDoer.MEME.DrawMotifPattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.awt.geom.Rectangle2D;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -12,6 +17,8 @@ import javax.swing.JScrollPane;
 import org.junit.Test;
 
 import jigplot.engine.JIGBasePanel;
+import jigplot.engine.JIGElement;
+import jigplot.engine.JIGSubPanel;
 
 public class DrawAmazingMetaPlotTest {
 
@@ -37,5 +44,21 @@ public class DrawAmazingMetaPlotTest {
         assertNotNull(jigPanel);
         // tree, motifs, gene structures and the legend column
         assertEquals(4, jigPanel.getSubPanelMap().size());
+        // the saved figure holds everything painted, the gene-structure axis labels below the panels too
+        File svg = File.createTempFile("meta", ".svg");
+        svg.deleteOnExit();
+        jigPanel.save2SVG(svg);
+        Matcher size = Pattern.compile("width='(\\d+)' height='(\\d+)'").matcher(new String(Files.readAllBytes(svg.toPath()), "UTF-8"));
+        assertTrue(size.find());
+        Rectangle2D page = new Rectangle2D.Double(0, 0, Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2)));
+        JIGSubPanel legend = jigPanel.getSubPanelMap().get(3);
+        for (JIGSubPanel panel : jigPanel.getSubPanelMap().values()) {
+            for (JIGElement e : panel.getElementList()) {
+                Rectangle2D b = jigPanel.getShape(e).getBounds2D();
+                assertEquals(b + " off the page", page, page.createUnion(b));
+                // the legend entries stand in their own column, right of the gene structures
+                assertTrue(panel != legend || b.getMinX() >= legend.getPoints()[0].getX());
+            }
+        }
     }
 }

@@ -39,6 +39,18 @@ public class NodesDBTest {
     }
 
     @Test
+    public void theRootIsNotItsOwnChild() throws Exception {
+        File out = new File( tmp.getRoot(), "root.txt" );
+        NodesDB.main( new String[] { "--nodes", nodes().getPath(), "--Id", "1", "--outTable", out.getPath() } );
+        List< String > ids = new ArrayList< String >();
+        for ( String line : Files.readAllLines( out.toPath() ) ) {
+            ids.add( line.split( "\t" )[ 1 ] );
+        }
+        ids.sort( null );
+        assertEquals( Arrays.asList( "10", "11", "12", "2", "20" ), ids );
+    }
+
+    @Test
     public void query2giGetsTheLineageOfItsTaxon() throws Exception {
         File gi2taxid = tmp.newFile( "gi2taxid.dmp" );
         Files.write( gi2taxid.toPath(), Arrays.asList( "100\t11", "200\t20" ) );
