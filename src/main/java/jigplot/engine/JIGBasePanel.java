@@ -160,7 +160,7 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
      */
     public Shape getShape(JIGElement curEle) {
         if (curEle != null && !shapeMap.containsKey(curEle)) {
-            paintGraph(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics());
+            fitPainted();
         }
         return curEle == null ? null : shapeMap.get(curEle);
     }
