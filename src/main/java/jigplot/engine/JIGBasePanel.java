@@ -113,11 +113,18 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
         }
         subPanelMap.put(subPanel.getPanelId(), subPanel);
         subPanel.setBasePanel(this);
+        Dimension before = graphSize;
         Rectangle2D rect = subPanel.getRect();
         graphSize = new Dimension(Math.max(graphSize.width, (int) Math.ceil(rect.getMaxX())),
                 Math.max(graphSize.height, (int) Math.ceil(rect.getMaxY())));
         fitPainted();
-        resize();
+        // a size the caller set holds unless the canvas grew
+        if (graphSize.equals(before)) {
+            revalidate();
+            repaint();
+        } else {
+            resize();
+        }
     }
 
     /**
@@ -187,7 +194,12 @@ public class JIGBasePanel extends JPanel implements MouseListener, MouseMotionLi
         Rectangle2D painted = new Rectangle2D.Double(0, 0, graphSize.width, graphSize.height);
         for (JIGSubPanel curPanel : new ArrayList<JIGSubPanel>(subPanelMap.values())) {
             curPanel.paintPanel(g2d, this);
-            for (JIGElement curEle : curPanel.getElementList()) {
+            ArrayList<JIGElement> drawn = new ArrayList<JIGElement>(curPanel.getElementList());
+            if (!curPanel.isPolar() && curPanel.getDrawColor() != null) {
+                // the frame paintPanel draws around it
+                drawn.add(curPanel);
+            }
+            for (JIGElement curEle : drawn) {
                 Shape curShape = shapeMap.get(curEle);
                 if (curShape != null) {
                     Rectangle2D b = curShape.getBounds2D();

@@ -48,12 +48,15 @@ public class JIGSubPanel extends JIGElement {
     }
 
     /**
-     * The corners; the elements are laid out in this rectangle.
+     * The corners; the elements are laid out in this rectangle. On a panel that already holds
+     * elements this moves the corners, which maps the elements onto the new rectangle.
      */
     @Override
     public void setPoints(Point2D[] points) {
         super.setPoints(points);
-        layoutPoints = points.length < 2 ? null : new Point2D[]{(Point2D) points[0].clone(), (Point2D) points[1].clone()};
+        if (layoutPoints == null || elementList.isEmpty()) {
+            layoutPoints = points.length < 2 ? null : new Point2D[]{(Point2D) points[0].clone(), (Point2D) points[1].clone()};
+        }
     }
 
     public void addElement(JIGElement curEle) {

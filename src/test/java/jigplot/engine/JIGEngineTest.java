@@ -2,11 +2,14 @@ package jigplot.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -66,6 +69,27 @@ public class JIGEngineTest {
         JIGSubPanel merged = JIGUtils.mergedPanel(sp, panel(300, 0, 400, 50));
         assertBounds(merged.getRect(), 100, 0, 400, 200);
         assertEquals(new Point2D.Double(120, 180), merged.getElementList().get(1).getPoints()[0]);
+    }
+
+    @Test
+    public void setPointsOnAPanelHoldingElementsMovesThemWithIt() {
+        JIGSubPanel sp = panel(0, 0, 800, 800);
+        JIGElement box = element(JIGConstants.ElementType.Rectangle, 0, 0, 100, 100);
+        sp.addElement(box);
+        sp.setPoints(new Point2D[]{new Point2D.Double(150, 150), new Point2D.Double(950, 950)});
+        JIGBasePanel jbp = new JIGBasePanel();
+        jbp.addSubPanel(sp);
+        assertBounds(jbp.getShape(box).getBounds2D(), 150, 150, 250, 250);
+    }
+
+    @Test
+    public void aFrameAtTheCanvasEdgeIsInsideTheSavedSvg() throws Exception {
+        JIGBasePanel jbp = new JIGBasePanel(100, 100);
+        jbp.addSubPanel(panel(0, 0, 100, 100));
+        File svg = File.createTempFile("frame", ".svg");
+        svg.deleteOnExit();
+        jbp.save2SVG(svg);
+        assertTrue(new String(Files.readAllBytes(svg.toPath()), "UTF-8").contains("width='101' height='101'"));
     }
 
     @Test
