@@ -316,7 +316,7 @@ public class CircleGeneViewer {
         // Fixed 800x800 canvas. The plot sits leftUpSpace pixels from the top-left corner.
         JIGBasePanel jbp = new JIGBasePanel(800, 800);
         JIGSubPanel subPanel = jc.plot();
-        // With leftUpSpace 150 and a 600-pixel graph, the plot spans (150,150) to (750,750).
+        // With leftUpSpace 150 and an 800-pixel graph, the plot spans (150,150) to (950,950).
         subPanel.setPoints(new Point2D[]{new Point2D.Double(leftUpSpace, leftUpSpace),
             new Point2D.Double(jc.getGraphWidth() + leftUpSpace, jc.getGraphHeight() + leftUpSpace)});
         jbp.addSubPanel(subPanel);
