@@ -102,8 +102,8 @@ public class AlnReader {
 				String lineBaseCounts = curInfo[2];
 				System.err.println(lineBaseCounts);
 				
-				// A third column replaces the sequence length as the block width.
-				curLen = Integer.parseInt(lineBaseCounts);
+				// The third column is a cumulative count, so the block width is still the sequence length.
+				curLen = seq.length();
 			}else{
 				curLen = seq.length();
 			}
