@@ -95,7 +95,7 @@ public class PhylipReader{
 			
 			Phylip pl=new Phylip();
 			pl.setId(curId);
-			pl.setSeq(curSeq.trim().replaceAll("^\\s+", ""));
+			pl.setSeq(curSeq.replaceAll("\\s+", ""));
 			this.phylipRecords.add(pl);
 			
 			currentCounts++;
@@ -111,7 +111,7 @@ public class PhylipReader{
 			// Later lines are handed out round-robin in first-block order. Blank lines carry no
 			// meaning, so block separators are optional.
 			Phylip pl=this.phylipRecords.get(currentCounts);
-			pl.addSeq(inline.trim().replaceAll("^\\s+", ""));
+			pl.addSeq(inline.replaceAll("\\s+", ""));
 			
 			currentCounts++;
 			if(currentCounts==this.seqNum){
