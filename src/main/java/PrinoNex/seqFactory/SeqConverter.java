@@ -609,6 +609,9 @@ public class SeqConverter {
                     if(outFileString.equals("SameDirAsInFile")){
                         // only the suffix of the file name is replaced, never a dot in a parent directory
                         outFileString=inFile.getAbsolutePath().replaceAll("[.][^/\\\\]*$",formatSuffix.get(outFmtType));
+                        if(outFileString.equals(inFile.getAbsolutePath())){
+                            outFileString=outFileString+formatSuffix.get(outFmtType);
+                        }
                     }
 
                     // The format is guessed from this single file, not from its suffix.
@@ -634,6 +637,9 @@ public class SeqConverter {
                             // Like the single-file case, the match starts at the first dot after
                             // the last separator, so "a.b.aln" becomes "a.fasta".
                             curOutFileString=curInFile.getAbsolutePath().replaceAll("[.][^/\\\\]*$",formatSuffix.get(outFmtType));
+                            if(curOutFileString.equals(curInFile.getAbsolutePath())){
+                                curOutFileString=curOutFileString+formatSuffix.get(outFmtType);
+                            }
                         }else{
                             // When -o is given in directory mode, it is treated as a directory,
                             // and each output keeps its input base name. The name is cut at its
