@@ -172,7 +172,17 @@ public class JJAdditionalLinker extends JJAdditionalDrawer {
                             double y2 = toGe.getOutBounds().CenterY;
 
                             Line2D curLine = new Line2D.Double(x1, y1, x2, y2);
+                            Stroke defaultStroke = g2d.getStroke();
+                            Color defaultColor = g2d.getColor();
+                            if (this.color != null) {
+                                g2d.setColor(this.color);
+                            }
+                            if (this.stroke != null) {
+                                g2d.setStroke(this.stroke);
+                            }
                             g2d.draw(curLine);
+                            g2d.setStroke(defaultStroke);
+                            g2d.setColor(defaultColor);
                         } else {
                             System.err.println("Can't find toNode:" + toNode);
                         }
