@@ -86,10 +86,10 @@ public class NewickTreeParser
     {
         String nodeName = node.getNodeName();
         System.err.println(nodeName);
-        Pattern pt = Pattern.compile(nodeName + "[ :(),]");
+        Pattern pt = Pattern.compile("(?<![^(),])\\s*" + Pattern.quote(nodeName) + "[ :(),]");
         Matcher mt = pt.matcher(treeString);
         int index = 0;
-        // This takes the first place the name is followed by a delimiter. If the name never
+        // This takes the first place the name stands between delimiters. If the name never
         // appears, start() throws IllegalStateException.
         mt.find();
         index = mt.start();
