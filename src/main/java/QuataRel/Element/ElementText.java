@@ -37,6 +37,7 @@ public class ElementText extends GeomElement{
 
     public ElementText setText(String text) {
         this.text = text;
+        this.paintText = null;
         return this;
     }
 
@@ -74,6 +75,8 @@ public class ElementText extends GeomElement{
     private Shape curShape=null;
     //一行文本的文字
     private String text=null;
+    //paint()时实际显示的文本
+    private String paintText=null;
     private String valueFormat="0.0";
     private int fontSize=12;
     private Font textFont=new Font("Arial",0, 12);
@@ -100,13 +103,15 @@ public class ElementText extends GeomElement{
         DecimalFormat labelTextFormater = new DecimalFormat(this.getValueFormat());
 
         //没有文本时显示坐标，数值文本按格式输出
-        if(this.text == null) {
-            this.text = "("+labelTextFormater.format(this.getInX1())+
+        String label = this.text;
+        if(label == null) {
+            label = "("+labelTextFormater.format(this.getInX1())+
                     "," + labelTextFormater.format(this.getInY1())+")";
-        }else if(GeomTools.isValue(this.text) ) {
-            this.text = labelTextFormater.format(Double.parseDouble(text));
+        }else if(GeomTools.isValue(label) ) {
+            label = labelTextFormater.format(Double.parseDouble(label));
 
         }
+        this.paintText = label;
 
         return repaint(g2d);
 
@@ -115,6 +120,7 @@ public class ElementText extends GeomElement{
 
     @Override
     public Shape repaint(Graphics2D g2d) {
+        String text = paintText != null ? paintText : this.text;
         Font defaultFont= g2d.getFont();
         int rule= AlphaComposite.SRC_OVER;
         float alpha = Float.NaN;
@@ -325,24 +331,24 @@ public class ElementText extends GeomElement{
         JJObjectBounds job = new JJObjectBounds();
 
         // The text is upright, so width and height are swapped. With a 40x10 label at (100,50)
-        // this gives X 100..110, Y 10..50.
+        // this gives X 100..110, Y 52.5..92.5.
         if (this.getRotateMode() == GeomConstants.TextRotate.rotate90) {
             textRetainWidth = textHeight;
             textRetainHeight = textWidth;
             job.MinX = this.getOutX1();
 
             job.MaxX = this.getOutX1() + textRetainWidth;
-            job.MinY = this.getOutY1() - textRetainHeight;
-            job.MaxY = this.getOutY1();
+            job.MinY = this.getOutY1() + textHeight / 4;
+            job.MaxY = this.getOutY1() + textRetainHeight + textHeight / 4;
         } else if (this.getRotateMode() == GeomConstants.TextRotate.xAxisRotate) {
             //这个角度是300度，相当于——60
             textRetainWidth = textWidth * Math.cos(Math.toRadians(60));
             textRetainHeight = textWidth * Math.sin(Math.toRadians(60));
-            job.MinX = this.getOutX1();
+            job.MinX = this.getOutX1() - textRetainWidth;
 
-            job.MaxX = this.getOutX1() + textRetainWidth;
-            job.MinY = this.getOutY1() - textRetainHeight;
-            job.MaxY = this.getOutY1();
+            job.MaxX = this.getOutX1();
+            job.MinY = this.getOutY1();
+            job.MaxY = this.getOutY1() + textRetainHeight;
         } else if (this.getRotateMode() == GeomConstants.TextRotate.MoveHaldDown) {
             job.MinX = this.getOutX1();
             job.MaxX = this.getOutX1() + textRetainWidth;
