@@ -488,7 +488,7 @@ public abstract class GeomElement {
                 GradientPaint newParint  = new GradientPaint(
                     (float)(curBound.getCenterX()),
                     (float)(curBound.getMinY()),
-                    this.getFill(),                           
+                    g2d.getColor(),
                     (float)(curBound.getCenterX()),
                     (float)(curBound.getCenterY()),
                     Color.LIGHT_GRAY.brighter(),
