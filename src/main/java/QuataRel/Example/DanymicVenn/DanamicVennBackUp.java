@@ -116,9 +116,12 @@ public class DanamicVennBackUp {
                     LinkedHashSet<String>potentialOverlapIds=new
                             LinkedHashSet<String>();
                     for(Area curCircleArea:area2Sample.keySet()){
-                        // Containment is tested on bounding boxes only, with a 1-unit tolerance,
-                        // not on the exact shapes.
-                        if(containArea(curCircleArea, curInterSect)){
+                        // Containment is tested on bounding boxes, with a 1-unit tolerance, and
+                        // the part of the region inside the circle must match the whole region.
+                        Area insidePart = new Area(curInterSect);
+                        insidePart.intersect(curCircleArea);
+                        if(containArea(curCircleArea, curInterSect)
+                                && !insidePart.isEmpty() && sameArea(insidePart, curInterSect)){
                             curOverlapSamples.add(area2Sample.get(curCircleArea));
                             potentialOverlapIds.addAll(inSet.get(area2Sample.get(curCircleArea)));
                         }
