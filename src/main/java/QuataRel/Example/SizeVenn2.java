@@ -156,14 +156,14 @@ public class SizeVenn2
 
         double IntersectArea = Double.NaN;
 
-        // Below L = R1 a different formula is used, starting from the whole small circle.
-        if (L >= R1)
+        // Below L = sqrt(R1*R1 - R2*R2) a different formula is used, starting from the whole small circle.
+        if (L * L >= R1 * R1 - R2 * R2)
         {
             IntersectArea = partRArea1 + partRArea2 - ployRectArea;
         }
-        else if (L < R1)
+        else if (L * L < R1 * R1 - R2 * R2)
         {
-            IntersectArea = Math.PI * R2 * R2 - partRArea2 - (partRArea1 - ployRectArea);
+            IntersectArea = Math.PI * R2 * R2 - partRArea2 + (partRArea1 - ployRectArea);
         }
 
         System.out.println("IntersectArea: " + IntersectArea);
