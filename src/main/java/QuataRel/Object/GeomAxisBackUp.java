@@ -106,9 +106,13 @@ public class GeomAxisBackUp extends GeomBaba {
         }
         if (Double.isNaN(getAttr().getxTickLen())) {
             XtickLen = getJp().getScalar().YunZeroScale(defaultOutTickLen);
+        } else {
+            XtickLen = getJp().getScalar().YunZeroScale(getAttr().getxTickLen());
         }
         if (Double.isNaN(getAttr().getyTickLen())) {
             YtickLen = getJp().getScalar().XunZeroScale(defaultOutTickLen);
+        } else {
+            YtickLen = getJp().getScalar().XunZeroScale(getAttr().getyTickLen());
         }
         //reset startX or startY;if XfixedYstart or YfixedXstart were set;
         if(!Double.isNaN(getAttr().getXfixedYstart())){
@@ -364,9 +368,9 @@ public class GeomAxisBackUp extends GeomBaba {
 
                         //draw labels
                         String labelString = null;
-                        // The top axis labels check the Y transform type of this object's own
+                        // The top axis labels check the X transform type of this object's own
                         // attributes, not the X flags gathered for the bottom axis.
-                        if (getAttr().getyTransformType().equals(GeomConstants.AxisTranfrom.log10)) {
+                        if (getAttr().getxTransformType().equals(GeomConstants.AxisTranfrom.log10)) {
                             labelString = labelTextFormater.format(Math.pow(10, curXpos) - 1);
                         } else {
                             labelString = labelTextFormater.format(curXpos);
@@ -389,7 +393,7 @@ public class GeomAxisBackUp extends GeomBaba {
 
                         //draw labels
                         String labelString = null;
-                        if (getAttr().getyTransformType().equals(GeomConstants.AxisTranfrom.log10)) {
+                        if (getAttr().getxTransformType().equals(GeomConstants.AxisTranfrom.log10)) {
                             labelString = labelTextFormater.format(Math.pow(10, curXpos) - 1);
                         } else {
                             labelString = labelTextFormater.format(curXpos);
