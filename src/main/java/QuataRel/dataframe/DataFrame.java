@@ -192,6 +192,9 @@ public class DataFrame {
 		// remove row by index 
 		if(rowNums() > rowIndex ) {
 			df.remove(rowIndex);
+			if(rowNames.size() > rowIndex) {
+				rowNames.remove(rowIndex);
+			}
 		}else {
 			System.err.println("Do not contain row " + rowIndex);
 		}
@@ -199,11 +202,13 @@ public class DataFrame {
 	}
 	
 	/**
-	 * Only the data row is removed here. The name stays in rowNames.
+	 * The data row and its name in rowNames are both removed here.
 	 */
 	public DataFrame removeRow(String rowName) {
 		if(rowNames.contains(rowName)) {
-			df.remove(rowNames.indexOf(rowName));
+			int rowIndex = rowNames.indexOf(rowName);
+			df.remove(rowIndex);
+			rowNames.remove(rowIndex);
 		}else {
 			System.err.println("Do not contain row " + rowName);
 		}
