@@ -130,6 +130,7 @@ public class Dfmanipulator {
 	public static DataFrame getZscaledDataFrame(DataFrame df) {
 		int rowNums = df.rowNums();
 		ArrayList<ArrayList<String>> scaledDf = new ArrayList<ArrayList<String>>();
+		ArrayList<String> scaledRowNames = new ArrayList<String>();
 
 		for (int index = 0; index < rowNums; index++) {
 			ArrayList<String> eachRow = df.getRowAt(index);
@@ -159,11 +160,14 @@ public class Dfmanipulator {
 						.toString((Double.parseDouble(curDouble) - mean) / sd));
 			}
 			scaledDf.add(scaledRow);
+			if (index < df.rowNames.size()) {
+				scaledRowNames.add(df.rowNames.get(index));
+			}
 		}
 
-		// Column and row names are taken from the source as they are; only the cell lists are new.
+		// Column names are taken from the source as they are; row names are kept only for kept rows.
 		return new DataFrame().setDf(scaledDf).setColNames(df.colNames)
-				.setRowNames(df.rowNames);
+				.setRowNames(scaledRowNames);
 	}
 
 	/**
