@@ -96,7 +96,8 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                     jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
                     jfc.setCurrentDirectory(new File(curDir));
-                    jfc.showOpenDialog(RemoteBlastGUIPanel.this);
+                    if(jfc.showOpenDialog(RemoteBlastGUIPanel.this) != JFileChooser.APPROVE_OPTION)
+                        return;
                     // The chosen file's own path is kept as the next starting point for both
                     // choosers. It is not its parent directory.
                     curDir = jfc.getSelectedFile().getPath();
@@ -119,7 +120,7 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                     Logger.getLogger(RemoteBlastGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
                 } finally{
                     try {
-                        br.close();
+                        if(br != null) br.close();
                     } catch (IOException ex) {
                         Logger.getLogger(RemoteBlastGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -133,7 +134,8 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                 jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(RemoteBlastGUIPanel.this);
+                if(jfc.showOpenDialog(RemoteBlastGUIPanel.this) != JFileChooser.APPROVE_OPTION)
+                    return;
                 
                 curDir = jfc.getSelectedFile().getPath();
                 OutDirField.setText(jfc.getSelectedFile().getAbsolutePath());
@@ -168,8 +170,7 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                         public void run() {
                             try{
                                 // The button stays disabled for the whole run. It is re-enabled
-                                // only after every record has been processed and both writers are
-                                // closed. Any exception skips that step.
+                                // when the run ends, whether it completes or fails.
                                 StartButton.setEnabled(false);
                                 // The suffix has no leading dot, so the name ends in "fa" glued to
                                 // the random part, not ".fa". Only the reader below opens this
@@ -265,6 +266,7 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                                 // Records are sent one at a time, in file order. Each quickBlast
                                 // call finishes before the next record is read, so the result file
                                 // keeps the input order, minus warnings.
+                                try{
                                 while(fr.hasNext()){
                                     Fasta curFa = fr.getNext();
                                     // The id and sequence must both be set before quickBlast,
@@ -280,13 +282,13 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                                     }
                                     outWriter.write(result + "\n");
                                 }
+                                } finally {
+                                    outWriter.close();
+                                    logWriter.close();
+                                }
                                 // This goes to stderr so it shows in the console next to the
                                 // per-record warnings.
                                 System.err.println("All Done....");
-                                // The result file is closed before the log file. Both are closed
-                                // only on this path.
-                                outWriter.close();
-                                logWriter.close();
                                 
                                 StartButton.setEnabled(true);
                                 javax.swing.JOptionPane.showMessageDialog(null,"Blast Jobs Done...\nNow switch to the output dir...");
@@ -309,6 +311,8 @@ public class RemoteBlastGUIPanel extends javax.swing.JPanel{
                                 Logger.getLogger(RemoteBlastGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
                             } catch (Exception ex) {
                                 Logger.getLogger(RemoteBlastGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
+                            } finally {
+                                StartButton.setEnabled(true);
                             }
                         }
                     }.start();
