@@ -108,7 +108,9 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                     JFileChooser jfc = new JFileChooser();
                     jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                     jfc.setCurrentDirectory(new File(curDir));
-                    jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this);
+                    if (jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                        return;
+                    }
                     // curDir may hold a file path rather than a directory. Later choosers are
                     // opened with it as their starting location.
                     curDir = jfc.getSelectedFile().getPath();
@@ -126,7 +128,9 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                     Logger.getLogger(AmazingFastaExtractorGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
                 } finally {
                     try {
-                        br.close();
+                        if (br != null) {
+                            br.close();
+                        }
                     } catch (IOException ex) {
                         Logger.getLogger(AmazingFastaExtractorGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -140,7 +144,9 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 // Stores the absolute path so the Initialize step sees the same path the user
                 // picked.
                 curDir = jfc.getSelectedFile().getPath();
@@ -156,7 +162,9 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                 // The user has to append a file name to the text before extracting.
                 jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 curDir = jfc.getSelectedFile().getPath();
                 OutFastaFilePathTextField.setText(jfc.getSelectedFile().getAbsolutePath());
             }
