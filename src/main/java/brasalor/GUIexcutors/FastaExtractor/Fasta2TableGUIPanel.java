@@ -97,9 +97,9 @@ public class Fasta2TableGUIPanel extends JPanel {
 
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser jfc = new JFileChooser();
-				jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				jfc.setCurrentDirectory(new File(curDir));
-				jfc.showOpenDialog(Fasta2TableGUIPanel.this);
+				jfc.showSaveDialog(Fasta2TableGUIPanel.this);
 				if (jfc.getSelectedFile() == null) {
 					return;
 				}
@@ -169,9 +169,8 @@ public class Fasta2TableGUIPanel extends JPanel {
 								// The placeholder text set in initComponents counts as "no file
 								// chosen", so the equality check here must match that string
 								// exactly if either one changes. A directory is refused because
-								// the converter writes to a file path, yet the chooser button
-								// picks only directories, so a chosen path always fails this check
-								// until a file name is added by hand.
+								// the converter writes to a file path, which is why the chooser
+								// button picks files only.
 								if (outFile.isEmpty()
 										|| outFile
 												.equals("Drag a File Over here")
