@@ -183,6 +183,7 @@ public class FastaExtractorSubUIPanel extends javax.swing.JPanel {
 							JOptionPane.showMessageDialog(null, "Extarct Finished...");
 						} catch (IOException ex) {
 							Logger.getLogger(FastaExtractorSubUIPanel.class.getName()).log(Level.SEVERE, null, ex);
+							JOptionPane.showMessageDialog(null, "Extract failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 						} finally {
 							StartButton.setEnabled(true);
 						}
