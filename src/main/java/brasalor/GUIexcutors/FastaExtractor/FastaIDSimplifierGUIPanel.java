@@ -77,10 +77,10 @@ public class FastaIDSimplifierGUIPanel extends javax.swing.JPanel {
         SelectOutButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 JFileChooser jfc = new JFileChooser();
-                // Mode 1 is JFileChooser.DIRECTORIES_ONLY, so this chooser returns a directory.
-                jfc.setFileSelectionMode(1);
+                // Mode 0 is JFileChooser.FILES_ONLY, so this chooser returns a file.
+                jfc.setFileSelectionMode(0);
                 jfc.setCurrentDirectory(new File(curDir));
-                if (jfc.showOpenDialog(FastaIDSimplifierGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                if (jfc.showSaveDialog(FastaIDSimplifierGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;
                 }
                 // This shares curDir with the input chooser, so both buttons open at the last
