@@ -76,10 +76,9 @@ public class FastaQuickExtractorOrFilterGUIPanel extends javax.swing.JPanel {
                     JFileChooser jfc = new JFileChooser();
                     jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                     jfc.setCurrentDirectory(new File(curDir));
-                    jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this);
-                    // A cancelled dialog leaves no selected file, so the method returns without
-                    // touching the text area or the remembered directory.
-                    if (jfc.getSelectedFile() == null) {
+                    // A cancelled dialog makes the method return without touching the text area
+                    // or the remembered directory.
+                    if (jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                         return;
                     }
                     // The selected file path itself is stored, not its parent folder; JFileChooser
@@ -119,9 +118,8 @@ public class FastaQuickExtractorOrFilterGUIPanel extends javax.swing.JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this);
                 // Cancelling leaves the current input path and remembered directory unchanged.
-                if (jfc.getSelectedFile() == null) {
+                if (jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;
                 }
                 curDir = jfc.getSelectedFile().getPath();
@@ -137,8 +135,7 @@ public class FastaQuickExtractorOrFilterGUIPanel extends javax.swing.JPanel {
                 // path, so the user must still type a file name after the chosen folder.
                 jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this);
-                if (jfc.getSelectedFile() == null) {
+                if (jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;
                 }
                 curDir = jfc.getSelectedFile().getPath();
