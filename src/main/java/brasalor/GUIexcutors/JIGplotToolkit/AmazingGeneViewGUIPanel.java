@@ -76,7 +76,9 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
                     JFileChooser jfc = new JFileChooser();
                     jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                     jfc.setCurrentDirectory(new File(curDir));
-                    jfc.showOpenDialog(AmazingGeneViewGUIPanel.this);
+                    if (jfc.showOpenDialog(AmazingGeneViewGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                        return;
+                    }
                     // This stores the chosen file's path, not its folder. JFileChooser opens a
                     // non-directory's parent, so the next dialog still lands beside the file.
                     curDir = jfc.getSelectedFile().getPath();
@@ -119,7 +121,9 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingGeneViewGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingGeneViewGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 curDir = jfc.getSelectedFile().getPath();
                 GXFPathTextField.setText(jfc.getSelectedFile().getAbsolutePath());
             }
@@ -135,7 +139,9 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingGeneViewGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingGeneViewGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 curDir = jfc.getSelectedFile().getPath();
                 MEMEPathTextField.setText(jfc.getSelectedFile().getAbsolutePath());
             }
@@ -152,7 +158,9 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingGeneViewGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingGeneViewGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 curDir = jfc.getSelectedFile().getPath();
                 ProteinDomainInfoTextField.setText(jfc.getSelectedFile().getAbsolutePath());
             }
@@ -169,7 +177,9 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingGeneViewGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingGeneViewGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 curDir = jfc.getSelectedFile().getPath();
                 mRNADomainInfoTextField.setText(jfc.getSelectedFile().getAbsolutePath());
             }
@@ -187,7 +197,9 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                jfc.showOpenDialog(AmazingGeneViewGUIPanel.this);
+                if (jfc.showOpenDialog(AmazingGeneViewGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                    return;
+                }
                 curDir = jfc.getSelectedFile().getPath();
                 GeneRenamingFilePathTextField.setText(jfc.getSelectedFile().getAbsolutePath());
             }
