@@ -173,9 +173,9 @@ public class BINingIndexer {
 					preSite = curSite;
 				}
 			}
-			// Advances the byte offset by the line's length in chars plus the platform separator.
+			// Advances the byte offset by the line's length in default-charset bytes plus the platform separator.
 			// Offsets only match the file when both agree with what was written.
-			curSite += inline.length() + System.getProperty("line.separator").length();
+			curSite += inline.getBytes(Charset.defaultCharset()).length + System.getProperty("line.separator").length();
 		}
 		// Flushes the run that was still open when the file ended.
 		if (preSite == curSite) {
@@ -245,9 +245,9 @@ public class BINingIndexer {
 		long endBIN = getBIN(endPos);
 
 		// get start site, may cross BIN block
-		while (startBIN > 0 && !BINindex.get(chr).containsKey(startBIN)) {
-			// Steps back to the nearest lower bin that has an entry, because records starting
-			// there may reach into the query.
+		while (startBIN > 0) {
+			// Steps back to the first bin, because records starting in any lower bin
+			// may reach into the query.
 			startBIN--;
 		}
 
