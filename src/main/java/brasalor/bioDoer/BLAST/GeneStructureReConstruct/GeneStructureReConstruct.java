@@ -130,7 +130,13 @@ public class GeneStructureReConstruct {
 			Arrays.sort(btrSortedArr);
 		
 
-			// This requires at least one HSP. An empty result makes index 0 throw.
+			// A pair without any HSP is skipped, since the steps below need at least one.
+			if (btrSortedArr.length == 0){
+				tmpXML  .delete();
+				mRNAFile.delete();
+				dnaFile .delete();
+				continue;
+			}
 			BlastTableRecord preExon = btrSortedArr[0];
 			// Whitespace is removed and letters are upper-cased, so that indexOf matches and
 			// offsets count residues only.
@@ -201,9 +207,14 @@ public class GeneStructureReConstruct {
 				}else if(Integer.parseInt(preExon.getQend()) < Integer.parseInt(curExon.getQstart())-1){
 					String searchSeq = querySeq.substring(Integer.parseInt(preExon.getQend()),Integer.parseInt(curExon.getQstart())-1);
 					System.err.println(searchSeq);
-					// The search starts after the previous hit's subject end. If nothing is found,
-					// indexOf gives -1 and the start is written as 0.
-					int curStart = subjectSeq.indexOf(searchSeq, Integer.parseInt(preExon.getSend())+1);
+					// The search starts right after the previous hit's subject end. If nothing is
+					// found, the segment is reported and no exon is written for it.
+					int curStart = subjectSeq.indexOf(searchSeq, Integer.parseInt(preExon.getSend()));
+					if(curStart == -1){
+						System.err.println("[Warning]:\n"+"Query Part ["+ searchSeq +"] is not found in ["+ curDNA .getId() +"]");
+						preExon = btrSortedArr[curIndex];
+						continue;
+					}
 					GXF gxf = new GXF();
 					gxf.setChrId			   (curDNA.getFormatId());
 					gxf.setFeature		   ("exon");
@@ -274,7 +285,7 @@ public class GeneStructureReConstruct {
 			
 			if (Integer.parseInt(btrSortedArr[btrSortedArr.length-1].getQend())<querySeq.length()){
 				String endSeq = querySeq.substring(Integer.parseInt(btrSortedArr[btrSortedArr.length-1].getQend()));
-				int mink = subjectSeq.indexOf(endSeq,Integer.parseInt(btrSortedArr[btrSortedArr.length-1].getSend())+1);
+				int mink = subjectSeq.indexOf(endSeq,Integer.parseInt(btrSortedArr[btrSortedArr.length-1].getSend()));
 				if(mink == -1){
 					System.err.println("[Warning]:\n"+"Query seq ["+ curMRNA.getId() +"] and ["+ curDNA .getId() +"] Do NOT match, Please Check It Out");
 					System.err.println("[Note]:\n"+"Query Part is ["+ endSeq +"]");
