@@ -5,6 +5,7 @@ import brasalor.bioIO.FastX.FastqReader;
 import brasalor.bioIO.FastX.FastqWriter;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,6 +74,7 @@ public class FastqParallelProcessDecrepted {
                     onefailed = true;
                     break;
                 }
+                ff.get();
             }
             if (onefailed) {
                 throw new Exception("Some Jobs Fails... There should be anything happen.");
@@ -147,6 +149,7 @@ public class FastqParallelProcessDecrepted {
                 fw.writeFq(infqArr);
             } catch (IOException ex) {
                 Logger.getLogger(FastqParallelProcessDecrepted.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
         }
     }
