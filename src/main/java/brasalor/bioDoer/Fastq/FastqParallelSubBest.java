@@ -70,6 +70,8 @@ public class FastqParallelSubBest {
                     onefailed = true;
                     break;
                 }
+                // Rethrows the error of a job that ended by throwing.
+                ff.get();
             }
             // Throws before anything of this batch is written, so a partial batch never reaches
             // the output.
