@@ -65,6 +65,7 @@ public class FastqParallelTrimmer {
                     onefailed = true;
                     break;
                 }
+                ff.get();
             }
             
             // Throws before this batch is written, so no partial batch is output.
