@@ -63,7 +63,7 @@ public class Query2goFromNcbiId2Go {
 
 		System.err.println("Generating gi2go Map...");
 		final NcbiId2GoMapper g2g = new NcbiId2GoMapper();
-		new Thread() {
+		Thread worker = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -72,7 +72,8 @@ public class Query2goFromNcbiId2Go {
 					Logger.getLogger(Query2goFromNcbiId2Go.class.getName()).log(Level.SEVERE, null, ex);
 				}
 			}
-		}.start();
+		};
+		worker.start();
 
 		/**
 		 * Start: Control reader working
@@ -93,6 +94,7 @@ public class Query2goFromNcbiId2Go {
 			}
 		}
 		System.err.println("]");
+		worker.join();
 		System.err.println("Finised Reading...");
 		/**
 		 * Finished
