@@ -16,6 +16,7 @@ public class idmappingFormat2Table {
 
 	private volatile boolean controlThreadMustFinished = false;
 	private volatile boolean controlThreadMustStart = false;
+	private volatile IOException controlThreadError;
 
 	public idmappingFormat2Table() {
 	}
@@ -71,6 +72,10 @@ public class idmappingFormat2Table {
 					controlThreadMustFinished = true;
 				} catch (IOException ex) {
 					Logger.getLogger(idmappingFormat2Table.class.getName()).log(Level.SEVERE, null, ex);
+					controlThreadError = ex;
+				} finally {
+					controlThreadMustStart = true;
+					controlThreadMustFinished = true;
 				}
 			}
 		}.start();
@@ -86,7 +91,7 @@ public class idmappingFormat2Table {
 		int i = 0;
 		System.err.println("Start Reading");
 		System.err.print("Progress:[");
-		while (curProgress != Float.MAX_VALUE) {
+		while (curProgress != Float.MAX_VALUE && !controlThreadMustFinished) {
 			curProgress = idr.getReadingProgress();
 			if (curProgress / 10.0f > i) {
 				System.err.print("☐");
@@ -105,6 +110,9 @@ public class idmappingFormat2Table {
 		}
 		bw.flush();
 		bw.close();
+		if (controlThreadError != null) {
+			throw controlThreadError;
+		}
 	}
 
 	public void format2MapDb(String inInputFile, String outTable) throws IOException, InterruptedException {
