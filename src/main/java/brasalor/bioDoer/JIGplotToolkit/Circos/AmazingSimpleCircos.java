@@ -344,7 +344,12 @@ public class AmazingSimpleCircos {
         geneLabelControlPanel.add(geneLabelColorButton);
         geneLabelControlPanel.add(chrBordeeSizeLabel);
         geneLabelControlPanel.add(chrBorderSizeText);
-        downControlPanel.add(geneLabelControlPanel);
+        // Both gene label panels share one column so the controls still fit in one row.
+        JPanel geneLabelStackPanel = new JPanel();
+        geneLabelStackPanel.setLayout(new java.awt.GridLayout(2, 1));
+        geneLabelStackPanel.add(geneLabelPosControlPanel);
+        geneLabelStackPanel.add(geneLabelControlPanel);
+        downControlPanel.add(geneLabelStackPanel);
 
         JPanel linkControlPanel = new JPanel();
         linkControlPanel.setLayout(new java.awt.GridLayout(2, 2));
