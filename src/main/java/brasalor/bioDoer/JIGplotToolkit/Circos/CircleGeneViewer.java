@@ -294,7 +294,7 @@ public class CircleGeneViewer {
             while ((inLine = linkInfo.readLine()) != null) {
                 String[] geneNameArr = inLine.split("\t");
                 // Both IDs must be kept genes. Other pairs are reported on stderr and skipped.
-                if (gene2Cf.containsKey(geneNameArr[0]) && gene2Cf.containsKey(geneNameArr[1])) {
+                if (geneNameArr.length > 1 && gene2Cf.containsKey(geneNameArr[0]) && gene2Cf.containsKey(geneNameArr[1])) {
                     LinkObj curLink = new LinkObj();
                     curLink.fromFeature = gene2Cf.get(geneNameArr[0]);
                     curLink.toFeature = gene2Cf.get(geneNameArr[1]);                    
