@@ -490,6 +490,10 @@ public class JIGCircos {
             for (String chrName : genePos.keySet()) {
                 //draw text label for the gene position
                 Scalar curXScalar = chrScalarMap.get(chrName);
+                if (curXScalar == null) {
+                    System.err.println("chr [" + chrName + "] is not in ploting list.");
+                    continue;
+                }
 
                 if (showGeneLabel) {
                     for (chrFeature curCf : genePos.get(chrName)) {
