@@ -314,9 +314,11 @@ public class HeatmapControl {
                     // Each export dialog opens in the last chosen directory. It starts at "." and
                     // is updated only after a successful choice.
                     jfc.setCurrentDirectory(new File(curDir));
-                    jfc.showSaveDialog(null);
+                    if (jfc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
+                        return;
+                    }
                     File outDir = jfc.getSelectedFile();
-                    // nothing chosen (dialog cancelled)
+                    // nothing chosen
                     if (outDir == null) {
                         return;
                     }
