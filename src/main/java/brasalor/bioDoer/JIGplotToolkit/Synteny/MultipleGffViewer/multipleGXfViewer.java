@@ -472,6 +472,7 @@ public class multipleGXfViewer {
                             // The canvas height follows the largest end value plus a 10 pixel
                             // margin, so a track can be moved lower to grow the scroll area.
                             curJbp.setPreferredSize(new Dimension(curJbp.getWidth(), maxPos + 10));
+                            curJbp.setSize(new Dimension(curJbp.getWidth(), maxPos + 10));
                             rm.run();
                             curJf.pack();
                         } catch (Exception ex) {
