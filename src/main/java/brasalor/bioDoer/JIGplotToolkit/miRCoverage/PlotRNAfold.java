@@ -339,8 +339,7 @@ public class PlotRNAfold {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File("."));
-                jfc.showOpenDialog(null);
-                if (jfc.getSelectedFile() == null) {
+                if (jfc.showOpenDialog(null) != JFileChooser.APPROVE_OPTION || jfc.getSelectedFile() == null) {
                     return;
                 }
                 jigPanel.save2PDF(new File(jfc.getSelectedFile().getAbsolutePath()));
@@ -401,7 +400,7 @@ public class PlotRNAfold {
      * back to 10.
      */
     private int predictBestInteveral(int range) {
-        int[] potentialInteveral = {1, 2, 5, 10, 20, 50, 100, 200, 500, 1000, 2000, 3000, 4000, 5000, 100000, 200000, 300000, 400000, 500000};
+        int[] potentialInteveral = {1, 2, 5, 10, 20, 50, 100, 200, 500, 1000, 2000, 3000, 4000, 5000, 10000, 20000, 50000, 100000, 200000, 300000, 400000, 500000};
         int curInteveral = 0;
         for (int tmpInteveral : potentialInteveral) {
             double curCount = range / (double) tmpInteveral;
