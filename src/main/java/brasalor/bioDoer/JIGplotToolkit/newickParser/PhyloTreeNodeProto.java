@@ -68,7 +68,7 @@ public class PhyloTreeNodeProto {
                 String curP = inNewickString.substring(parentNode.Lpos + 1, curPos);
                 System.err.println("Curr.\t" + curP);
                 int curLastCommaIndex = curP.lastIndexOf(",");
-                if (curLastCommaIndex == -1) {
+                if (curLastCommaIndex == -1 && curP.indexOf(')') == -1) {
                     PhyloTreeNodeProto curNode = new PhyloTreeNodeProto();
                     // Only the first sibling has no comma before it, so it starts just after the
                     // nearest '(' to the left.
@@ -98,10 +98,11 @@ public class PhyloTreeNodeProto {
             if (curStatus == ')') {
                 PhyloTreeNodeProto curNode = bracketStack.pop();
                 // The last sibling before ')' is a leaf only if no ')' lies between the last comma
-                // and this ')'.
-                if (inNewickString.substring(inNewickString.substring(0, curPos).lastIndexOf(','), curPos).lastIndexOf(')') == -1) {
+                // (or this bracket's '(' if that is nearer) and this ')'.
+                int lastSepPos = Math.max(inNewickString.substring(0, curPos).lastIndexOf(','), curNode.Lpos);
+                if (inNewickString.substring(lastSepPos, curPos).lastIndexOf(')') == -1) {
                     PhyloTreeNodeProto lastNode = new PhyloTreeNodeProto();
-                    lastNode.Lpos = inNewickString.substring(0, curPos).lastIndexOf(',') + 1;
+                    lastNode.Lpos = lastSepPos + 1;
                     lastNode.Rpos = curPos;
                     if (curNode.children == null) {
                         curNode.children = new ArrayList<>();
