@@ -547,6 +547,7 @@ public class GeneOnGenomeCommandLine {
         jpCommandLine.JustShowIt_JustPrepare();
         int size = geneLabelArr.size();
         //bottom to up      
+        if (size > 0) {
         ElementText firstGe = geneLabelArr.get(0);
         double oriX = firstGe.getInX1();
         double oriY = firstGe.getInY1();
@@ -564,6 +565,7 @@ public class GeneOnGenomeCommandLine {
         jpCommandLine.AddElement(addSeqLine2);
         ElementSegment addLine = ElementSegment.getOneSegment(oriX, oriY, curX, curY, jpCommandLine.getScalar());//Oblique Line
         jpCommandLine.AddElement(addLine);
+        }
         //set limit distance ,if overleap , separate the gene label        
         for (int etIndex = 1; etIndex < size; etIndex++) {
             /**
