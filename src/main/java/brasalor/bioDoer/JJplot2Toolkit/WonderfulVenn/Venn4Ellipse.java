@@ -412,9 +412,11 @@ public class Venn4Ellipse {
                      String outDir;
 
                     JFileChooser jfc = new JFileChooser();
-                    jfc.showSaveDialog(null);
+                    if (jfc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
+                        return;
+                    }
                     File outPutFile = jfc.getSelectedFile();
-                    // Nothing chosen (dialog cancelled).
+                    // Nothing chosen.
                     if (outPutFile == null) {
                         return;
                     }
