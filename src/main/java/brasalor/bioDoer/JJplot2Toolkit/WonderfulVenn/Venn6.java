@@ -1417,10 +1417,10 @@ public class Venn6 {
                 // folder or name.
                 try {
                     javax.swing.JFileChooser jfc = new javax.swing.JFileChooser();
-                    jfc.showSaveDialog(jpGui.getF());
+                    int dialogResult = jfc.showSaveDialog(jpGui.getF());
                     java.io.File outPutFile = jfc.getSelectedFile();
-                    // With no selection, the handler ends here and no file is written.
-                    if (outPutFile == null) {
+                    // Without an approved selection, the handler ends here and no file is written.
+                    if (dialogResult != javax.swing.JFileChooser.APPROVE_OPTION || outPutFile == null) {
                         return;
                     }
                     String outDir;
