@@ -282,6 +282,7 @@ public class UpdateKeggMap {
 			String curA=null;
 			String curB=null;
 			String curC=null;
+			try{
 			while((inline=br.readLine())!=null){
 				if(inline.startsWith("#") || inline.startsWith("!") || inline.startsWith("+") || inline.startsWith("%") || inline.length()<=1) continue;
 				if(inline.startsWith("A")){
@@ -321,6 +322,9 @@ public class UpdateKeggMap {
 					}
 				}
 			}
+			}finally{
+				br.close();
+			}
 	}
 	
 	private void fixOrgnismList(){
@@ -332,24 +336,27 @@ public class UpdateKeggMap {
 			// dropped.
 			if(A_Map.containsKey(curOrg)){
 				for(String curB:A_Map.get(curOrg)){
-					// Assumes every child key recorded for a heading also has its own list. A
-					// heading that had no children in the file makes get() return null here.
+					// A child key recorded for a heading may have no list of its own, when that
+					// heading had no children in the file; such keys are skipped here.
+					if(!B_Map.containsKey(curB)) continue;
 					for(String curC:B_Map.get(curB)){
+						if(!C_Map.containsKey(curC)) continue;
 						for(String curD:C_Map.get(curC)){
-							fixedOrgnismList.addAll(D_Map.get(curD));
+							if(D_Map.containsKey(curD)) fixedOrgnismList.addAll(D_Map.get(curD));
 						}
 					}
 				}				
 			}else if(B_Map.containsKey(curOrg)){
 				for(String curC:B_Map.get(curOrg)){
+					if(!C_Map.containsKey(curC)) continue;
 					for(String curD:C_Map.get(curC)){
-						fixedOrgnismList.addAll(D_Map.get(curD));
+						if(D_Map.containsKey(curD)) fixedOrgnismList.addAll(D_Map.get(curD));
 					}
 				}
 				
 			}else if(C_Map.containsKey(curOrg)){
 				for(String curD:C_Map.get(curOrg)){
-					fixedOrgnismList.addAll(D_Map.get(curD));
+					if(D_Map.containsKey(curD)) fixedOrgnismList.addAll(D_Map.get(curD));
 				}
 			}else if(D_Map.containsKey(curOrg)){
 				fixedOrgnismList.addAll(D_Map.get(curOrg));
