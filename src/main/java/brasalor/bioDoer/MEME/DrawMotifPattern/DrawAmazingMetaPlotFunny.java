@@ -623,12 +623,15 @@ public class DrawAmazingMetaPlotFunny {
 		if (jigPanel.getSubPanelMap().keySet().size() > 1) {
 			Set<Integer> panelId = jigPanel.getSubPanelMap().keySet();
 			Iterator<Integer> curId = panelId.iterator();
+			Integer rowTreeId = curId.next();
 			JIGSubPanel rowTreePanel = jigPanel.getSubPanelMap()
-					.get(curId.next());
-			JIGSubPanel tilePanel = jigPanel.getSubPanelMap().get(curId.next());
+					.get(rowTreeId);
+			Integer tileId = curId.next();
+			JIGSubPanel tilePanel = jigPanel.getSubPanelMap().get(tileId);
 			JIGSubPanel mergeSubPanel = JIGUtils.mergedPanel(rowTreePanel,
 					tilePanel);
-			jigPanel.getSubPanelMap().clear();
+			jigPanel.getSubPanelMap().remove(rowTreeId);
+			jigPanel.getSubPanelMap().remove(tileId);
 			jigPanel.addSubPanel(mergeSubPanel);
 			mergeSubPanel.polar(JIGConstants.Direction.Left);
 			jigPanel.repaint();
