@@ -262,11 +262,10 @@ defindedRank.add("CCG060006.1");
             public void actionPerformed(ActionEvent ae) {
                 JFileChooser jfc = new JFileChooser();
                 jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-                jfc.showSaveDialog(jigPanel);
-                // The result of showSaveDialog is not checked; the null check is what stops a
-                // cancelled dialog with no selection from saving.
+                int dialogResult = jfc.showSaveDialog(jigPanel);
+                // Only an approved dialog with a selected file leads to saving.
                 File OutPDF = jfc.getSelectedFile();
-                if (OutPDF != null) {
+                if (dialogResult == JFileChooser.APPROVE_OPTION && OutPDF != null) {
                     jigPanel.save2PDF(OutPDF);
                 }
             }
