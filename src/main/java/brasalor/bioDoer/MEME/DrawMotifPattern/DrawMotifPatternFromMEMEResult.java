@@ -1357,7 +1357,7 @@ public class DrawMotifPatternFromMEMEResult
             curLegenedRect.setFillColor(fillLegendMap.get(curMotifId));
             String curTextString = null;
             System.err.println("curColorRevMap: " + curColorRevMap);
-            if (!curColorRevMap.isEmpty())
+            if (curColorRevMap.containsKey(curMotifId))
             {
                 curTextString = curColorRevMap.get(curMotifId);
                 System.err.println(curColorRevMap.get(curMotifId));
