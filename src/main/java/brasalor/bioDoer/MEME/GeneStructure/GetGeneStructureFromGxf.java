@@ -85,7 +85,7 @@ public class GetGeneStructureFromGxf {
 			
 			String type = curGxf.getFeature();
 			String parent = null;
-			if (!curGxf.getAttributes().containsKey("Parent")) {
+			if (curGxf.getAttributes() == null || !curGxf.getAttributes().containsKey("Parent")) {
 				continue;
 			}
 			// Only the first Parent value is used; features with several parents are linked to one
@@ -298,6 +298,9 @@ public class GetGeneStructureFromGxf {
 
 			for (String curMrnaName : mRNA2cds.keySet()) {
 				ArrayList<String> exonNameArr = mRNA2exons.get(curMrnaName);
+				if (exonNameArr == null) {
+					continue;
+				}
 				ArrayList<String> cdsNameArr = mRNA2cds.get(curMrnaName);
 				int maxEndCDSPos = Integer.MIN_VALUE;
 				int minStarCDSPos = Integer.MAX_VALUE;
