@@ -170,8 +170,9 @@ public class TableColSelector {
                 curSb.append(colNames[curI]).append("\t");
             }
         }
-        // Drops the trailing tab; if no column hits the builder is empty and this throws.
-        bw.write(curSb.deleteCharAt(curSb.length()-1).toString());
+        // Drops the trailing tab; if no column hits the builder is empty and an empty line is written.
+        if (curSb.length()>0)curSb.deleteCharAt(curSb.length()-1);
+        bw.write(curSb.toString());
         bw.newLine();
 
         while ((inLine=br.readLine())!=null){
@@ -185,9 +186,10 @@ public class TableColSelector {
                     curSb1.append(curCols[curI]).append("\t");
                 }
             }
-            // A row with none of the chosen columns present leaves an empty builder and throws
-            // here.
-            bw.write(curSb1.deleteCharAt(curSb1.length()-1).toString());
+            // A row with none of the chosen columns present leaves an empty builder and is
+            // written as an empty line.
+            if (curSb1.length()>0)curSb1.deleteCharAt(curSb1.length()-1);
+            bw.write(curSb1.toString());
             bw.newLine();
 
         }
