@@ -419,13 +419,13 @@ public class eRaceOrGenomeWallkingAuto {
 				continue;
 			}
 			// On the minus strand the hit runs toward base 1, so the bases left beyond the
-			// alignment are counted from subjectStart; on the plus strand they are counted after
+			// alignment are counted before subjectEnd; on the plus strand they are counted after
 			// subjectEnd.
 			if (subjectStart > subjectEnd)// Minus Strand
 			{
-				// Example: a 300-base read aligned 120..80 on the minus strand leaves 300 - 120 =
-				// 180 bases and is kept when minmumExtensionLen is 5.
-				if (curSeqLen - subjectStart < this.minmumExtensionLen) {
+				// Example: a 300-base read aligned 120..80 on the minus strand leaves 80 - 1 =
+				// 79 bases and is kept when minmumExtensionLen is 5.
+				if (subjectEnd - 1 < this.minmumExtensionLen) {
 					hit2hsp.remove(curId);
 					continue;
 				}
@@ -566,10 +566,9 @@ public class eRaceOrGenomeWallkingAuto {
 		String[] newStringArr;
 		newStringArr = new String[colWidth];
 		newStringArr[0] = this.SeedVarName;
-		// Column 0 holds the row label, so column i shows base index i of the split array and base
-		// index 0 is never displayed.
+		// Column 0 holds the row label, so column i shows base index i - 1 of the split array.
 		for (int i = 1; i < colWidth; i++) {
-			newStringArr[i] = String.valueOf(baseArr[i]);
+			newStringArr[i] = String.valueOf(baseArr[i - 1]);
 		}
 		curSeqTable[curSeqIndex] = newStringArr;
 		curSeqIndex++;
@@ -594,7 +593,7 @@ public class eRaceOrGenomeWallkingAuto {
 				newStringArr = new String[colWidth];
 				newStringArr[0] = hitIdArr.get(curIndex);
 				for (int i = 1; i < colWidth; i++) {
-					newStringArr[i] = String.valueOf(baseArr[i]);
+					newStringArr[i] = String.valueOf(baseArr[i - 1]);
 				}
 				curSeqTable[curSeqIndex] = newStringArr;
 				curSeqIndex++;
@@ -610,7 +609,7 @@ public class eRaceOrGenomeWallkingAuto {
 				newStringArr = new String[colWidth];
 				newStringArr[0] = hitIdArr.get(curIndex);
 				for (int i = 1; i < colWidth; i++) {
-					newStringArr[i] = String.valueOf(baseArr[i]);
+					newStringArr[i] = String.valueOf(baseArr[i - 1]);
 				}
 				curSeqTable[curSeqIndex] = newStringArr;
 				curSeqIndex++;
