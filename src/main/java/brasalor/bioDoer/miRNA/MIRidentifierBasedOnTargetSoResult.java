@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -210,10 +211,16 @@ public class MIRidentifierBasedOnTargetSoResult {
         threadPool.shutdown();
         threadPool.awaitTermination(365, TimeUnit.DAYS);
         boolean onefailed = false;
-        // run() catches its own exceptions, so a sub job that stops early still counts as done.
-        // This loop only reports tasks that are still running after the wait.
+        // run() logs and rethrows its exceptions, so a sub job that stops early fails its Future.
+        // This loop reports tasks that are still running after the wait or that failed.
         for (Future<?> ff : results) {
             if (!ff.isDone()) {
+                onefailed = true;
+                break;
+            }
+            try {
+                ff.get();
+            } catch (ExecutionException ee) {
                 onefailed = true;
                 break;
             }
@@ -435,8 +442,10 @@ public class MIRidentifierBasedOnTargetSoResult {
                 System.err.println("...... Sub Job ["+subJobCount+"] is Finished ......");
             } catch (IOException ex) {
                 Logger.getLogger(MIRidentifierBasedOnTargetSoResult.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             } catch (Exception ex) {
                 Logger.getLogger(MIRidentifierBasedOnTargetSoResult.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             }
         }
     }
