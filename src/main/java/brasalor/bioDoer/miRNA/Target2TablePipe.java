@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -191,11 +192,16 @@ public class Target2TablePipe {
 		}
 		threadPool.shutdown();
 		threadPool.awaitTermination(365, TimeUnit.DAYS);
-		// isDone is true for any task that has ended, and run catches its own exceptions, so this
-		// check only flags jobs still running when the wait ends.
+		// A job fails if it is still running when the wait ends or if run ended with an exception.
 		boolean onefailed = false;
 		for (Future<?> ff : results) {
 			if (!ff.isDone()) {
+				onefailed = true;
+				break;
+			}
+			try {
+				ff.get();
+			} catch (ExecutionException ex) {
 				onefailed = true;
 				break;
 			}
@@ -277,9 +283,10 @@ public class Target2TablePipe {
 				System.err.println("..... SubJob [" + curThreadCounts + "] is Finished .....");
 			} catch (IOException ex) {
 				Logger.getLogger(Target2TablePipe.class.getName()).log(Level.SEVERE, null, ex);
-
+				throw new RuntimeException(ex);
 			} catch (Exception ex) {
 				Logger.getLogger(Target2TablePipe.class.getName()).log(Level.SEVERE, null, ex);
+				throw new RuntimeException(ex);
 			}
 
 		}
@@ -337,6 +344,7 @@ public class Target2TablePipe {
 
 		final BufferedReader stdOUT = cs.getStdOutBr();
 		final BufferedReader stdERR = cs.getStdErrBr();
+		final IOException[] stdOutError = new IOException[1];
 
 		Thread stdOutThread = new Thread() {
 			@Override
@@ -349,9 +357,10 @@ public class Target2TablePipe {
 					}
 					bw.close();
 				} catch (IOException ex) {
-					// A read or write failure on stdout ends the whole JVM, not only this job.
+					// A read or write failure on stdout is reported to the caller of executeCommand.
 					System.err.println(inCommand);
-					System.exit(0);
+					stdOutError[0] = ex;
+					cs.getProcess().destroy();
 					Logger.getLogger(Target2TablePipe.class.getName()).log(Level.SEVERE, null, ex);
 				}
 			}
@@ -378,6 +387,9 @@ public class Target2TablePipe {
 		stdErrThread.join();
 		stdOUT.close();
 		stdERR.close();
+		if (stdOutError[0] != null) {
+			throw stdOutError[0];
+		}
 	}
 
 	public static void main(String[] args) throws InterruptedException, Exception {
