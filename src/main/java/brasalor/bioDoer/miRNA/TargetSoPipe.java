@@ -15,6 +15,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -354,10 +355,15 @@ public class TargetSoPipe {
 
         //test the Jobs are finished correctly, although no exception threw
         boolean onefailed = false;
-        // isDone is true for any job that has ended, including one that logged an error inside
-        // run. Only a job still running when the wait returned counts as failed.
+        // A job still running when the wait returned, or one whose run threw, counts as failed.
         for (Future<?> ff : results) {
             if (!ff.isDone()) {
+                onefailed = true;
+                break;
+            }
+            try {
+                ff.get();
+            } catch (ExecutionException ee) {
                 onefailed = true;
                 break;
             }
@@ -486,9 +492,11 @@ public class TargetSoPipe {
 
             } catch (IOException ex) {
                 Logger.getLogger(TargetSoPipe.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             } catch (Exception ex) {
                 System.err.println("Current Genome is:" + inGenomeFile);
                 Logger.getLogger(TargetSoPipe.class.getName()).log(Level.SEVERE, null, ex);
+                throw new RuntimeException(ex);
             }
 
         }
@@ -553,6 +561,7 @@ public class TargetSoPipe {
         final BufferedReader stdERR = cs.getStdErrBr();
         // The aligner's stdout goes to OutFile and its stderr is echoed to the console.
         final BufferedWriter bw = new BufferedWriter(new FileWriter(OutFile));
+        final IOException[] writeFailure = new IOException[1];
 
         //drain stdout and stderr in separate threads so the process never blocks on a full pipe
         Thread outPutThread = new Thread() {
@@ -566,7 +575,8 @@ public class TargetSoPipe {
                 } catch (IOException ex) {
                     System.err.println("Exception: " + ex);
                     System.err.println("Fail to write output [" + inCommand + "]");
-                    System.exit(0);
+                    writeFailure[0] = ex;
+                    cs.getProcess().destroy();
                     Logger.getLogger(TargetSoPipe.class
                             .getName()).log(Level.SEVERE, null, ex);
 
@@ -608,6 +618,9 @@ public class TargetSoPipe {
         stdOUT.close();
         stdERR.close();
         bw.close();
+        if (writeFailure[0] != null) {
+            throw writeFailure[0];
+        }
 
     }
 
@@ -669,6 +682,7 @@ public class TargetSoPipe {
             tsp.setInMIRfile(new File(inMIRfile));
             tsp.setOutTable(new File(outTable));
             tsp.setScoreCutOff(Integer.parseInt(curOff));
+            tsp.setMaxMismatch(Integer.parseInt(ap.getValue("--maxMisM")));
             tsp.setThreadNum(Integer.parseInt(curThreads));
             tsp.setIsCleanTmp(isDeleteTmp);
 
