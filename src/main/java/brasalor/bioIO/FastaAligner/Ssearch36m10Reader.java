@@ -213,8 +213,8 @@ public class Ssearch36m10Reader {
         curIteration.setPg_matrix(pg_matrix.replaceFirst("; pg_matrix:", "").trim());
         curIteration.setPg_open_ext(pg_open_ext.replaceFirst("; pg_open-ext:", "").trim());
         curIteration.setPg_ktup(pg_ktup.replaceFirst("; pg_ktup:", "").trim());
-        curIteration.setPg_join_E(pg_join_E.replaceFirst("; pg_join_E():", "").trim());
-        curIteration.setPg_optcut_E(pg_optcut_E.replaceFirst("; pg_optcut_E():", "").trim());
+        curIteration.setPg_join_E(pg_join_E.replaceFirst("; pg_join_E\\(\\):", "").trim());
+        curIteration.setPg_optcut_E(pg_optcut_E.replaceFirst("; pg_optcut_E\\(\\):", "").trim());
         // Unlike the pg_ fields above, these use replaceAll, so every occurrence of the tag text
         // in the line is removed, not only the leading one.
         curIteration.setMp_extrap(mp_extrap.replaceAll("; mp_extrap:", "").trim());
