@@ -54,7 +54,7 @@ public class gbff2gff
 						// location and each later element one qualifier.
 						String[] allInfo = curInfo.toString().split("::::/");
 						String strand;
-						if(allInfo[0].startsWith("complement"))
+						if(allInfo[0].contains("complement"))
 						{
 							strand = "-";
 						}
@@ -103,10 +103,13 @@ public class gbff2gff
 							}
 						}
 						// Takes the text between the last "(" and the first ")", e.g.
-						// "complement(join(1..5,9..20))" gives "1..5,9..20".
+						// "complement(join(1..5,9..20))" gives "1..5,9..20". When the last "(" lies
+						// after the first ")", only the range characters are kept.
 						int startPos = allInfo[0].lastIndexOf('(');
 						int endPos = allInfo[0].indexOf(')');
-						if( startPos!=-1 || endPos!=-1)
+						if(startPos > endPos)
+							allInfo[0] = allInfo[0].replaceAll("[^<>0-9.,]", "");
+						else if( startPos!=-1 || endPos!=-1)
 							allInfo[0] = allInfo[0].substring(startPos+1, endPos);
 						// Splits a join into ranges; "<" on the first range and ">" on the last
 						// mark partial ends and are stripped before use.
@@ -149,7 +152,7 @@ public class gbff2gff
 								}
 								else
 								{
-									System.err.println("[Warning:]\t"+ curAttrArr.get("Parent").iterator().next() +" Contain Gap...");
+									System.err.println("[Warning:]\t"+ (curAttrArr.containsKey("Parent") ? curAttrArr.get("Parent").iterator().next() : preFeature) +" Contain Gap...");
 									LinkedHashSet<String> curID = new LinkedHashSet<String>();
 									curID.add("Yes");
 									curAttrArr.put("ContainGaps", curID);
@@ -189,9 +192,11 @@ public class gbff2gff
 					curLine = curLine.trim();
 					if(curLine.startsWith("/"))
 						curLine = "::::/"+curLine;
-					// Continuation lines are joined without spaces, so wrapped locations and
-					// values run together.
-					curInfo.append(curLine.trim());
+					else if(curInfo.indexOf("::::/") != -1)
+						curLine = " "+curLine;
+					// Wrapped location lines are joined without spaces; wrapped qualifier values
+					// are joined with one space.
+					curInfo.append(curLine);
 				}
 			}
 		}
