@@ -117,12 +117,21 @@ public class genbank2InfoTab
 			{
 				StringBuilder curInfo = new StringBuilder();
 				curInfo.append(" ");
+				boolean inSource = false;
 				for(int curI=1;curI<lines.size();curI++)
 				{
 					String curLine = lines.get(curI);
+					if(!curLine.startsWith("                     "))
+					{
+						inSource = curLine.trim().startsWith("source");
+					}
+					// Continuation lines of a wrapped qualifier value are joined to it with one space.
+					while(curLine.trim().startsWith("/") && curI+1<lines.size() && lines.get(curI+1).startsWith("                     ") && !lines.get(curI+1).trim().startsWith("/"))
+					{
+						curLine = curLine + " " + lines.get(++curI).trim();
+					}
 					// Scans every feature, not just source, so a later feature carrying the same
-					// qualifier overwrites the value; only the line with the "=" is used, so
-					// wrapped values are cut short.
+					// qualifier overwrites the value (db_xref is taken from source only).
 					if(curLine.contains("/organism="))
 					{
 						curRecord.setFeature_source_organism(curLine.split("=",2)[1].replaceAll("\"", ""));
@@ -145,8 +154,11 @@ public class genbank2InfoTab
 					}
 					else if(curLine.contains("/db_xref="))
 					{
-						// Only the last db_xref line seen is kept.
-						curRecord.setFeature_source_db_xerf(curLine.split("=",2)[1].replaceAll("\"", ""));
+						// Only the last db_xref line seen in the source feature is kept.
+						if(inSource)
+						{
+							curRecord.setFeature_source_db_xerf(curLine.split("=",2)[1].replaceAll("\"", ""));
+						}
 					}
 					else if(curLine.contains("/lab_host="))
 					{
