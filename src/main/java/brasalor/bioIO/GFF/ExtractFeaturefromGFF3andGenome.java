@@ -492,7 +492,8 @@ public class ExtractFeaturefromGFF3andGenome {
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
-
+            e.printStackTrace();
+            warningInfo.append("Error: extraction stopped before completion, output file may be incomplete: ").append(e).append("\n");
         }
         return warningInfo;
     }
