@@ -258,7 +258,7 @@ public class OrfGrapher {
 		OrfFactory of = new OrfFactory();
 		of.setSeq(seq);
 		OrfGrapher og = new OrfGrapher();
-		og.setOriginSeq(seq);
+		og.setOriginSeq(seq.replaceAll("\\s+", ""));
 		og.setNonOverlappedORF(of.getNonOverlappedORF());
 		og.draw();
 	}
