@@ -52,11 +52,22 @@ public class BufferedBigChunkReader {
             }
         }
         // Example with "\n>": leftover "ACGT\n>s2\nTT" returns "ACGT" (false) and keeps
-        // "\n>s2\nTT". The next call returns that whole leftover (true).
+        // "\n>s2\nTT". The next call returns that leftover up to any later separator (true).
         if (tmpFlagPos != -1){
             if (tmpFlagPos == 0) {
+                int nextFlagPos = -1;
+                for (String curFlag:recordSepFlagArr){
+                    nextFlagPos = tmpChunk.indexOf(curFlag, 1);
+                    if (nextFlagPos != -1){
+                        break;
+                    }
+                }
                 String returnChunk = tmpChunk;
                 tmpChunk = "";
+                if (nextFlagPos != -1){
+                    tmpChunk = returnChunk.substring(nextFlagPos);
+                    returnChunk = returnChunk.substring(0, nextFlagPos);
+                }
                 nextRecord = true;
                 return returnChunk;
             }else{
@@ -82,9 +93,9 @@ public class BufferedBigChunkReader {
             if (sepFlagPos != -1) {
                 String returnChunk;
                 if (sepFlagPos == 0){
-                    returnChunk = curChunk;
-                    tmpChunk = "";
-                    nextRecord = true;
+                    // Split like a leftover that opens with a separator.
+                    tmpChunk = curChunk;
+                    return getNextChunk();
                 }else{
                     returnChunk = curChunk.substring(0, sepFlagPos);
                     tmpChunk = curChunk.substring(sepFlagPos);
