@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.logging.Level;
@@ -165,15 +166,17 @@ public class BigFileViewer extends JDialog{
                 // (end of file) leaves the current page on screen.
                 new Thread() {
                     public void run() {
-                        try {
-                            String curInfo =  readBatch();
-                            if (!curInfo.isEmpty()) {
-                                textArea.setText(curInfo);
-                                textArea.setSelectionStart(0);
-                                textArea.setSelectionEnd(0);
+                        synchronized (BigFileViewer.this) {
+                            try {
+                                String curInfo =  readBatch();
+                                if (!curInfo.isEmpty()) {
+                                    textArea.setText(curInfo);
+                                    textArea.setSelectionStart(0);
+                                    textArea.setSelectionEnd(0);
+                                }
+                            } catch (IOException ex) {
+                                Logger.getLogger(BigFileViewer.class.getName()).log(Level.SEVERE, null, ex);
                             }
-                        } catch (IOException ex) {
-                            Logger.getLogger(BigFileViewer.class.getName()).log(Level.SEVERE, null, ex);
                         }
                     }
                 }.start();
@@ -185,16 +188,18 @@ public class BigFileViewer extends JDialog{
             public void actionPerformed(ActionEvent e) {
                 new Thread() {
                     public void run() {
-                        try {
-                            // On page one previousBatch returns "", so the page on screen stays.
-                            String curInfo = previousBatch();
-                            if (!curInfo.isEmpty()) {
-                                textArea.setText(curInfo);
-                                textArea.setSelectionStart(0);
-                                textArea.setSelectionEnd(0);
+                        synchronized (BigFileViewer.this) {
+                            try {
+                                // On page one previousBatch returns "", so the page on screen stays.
+                                String curInfo = previousBatch();
+                                if (!curInfo.isEmpty()) {
+                                    textArea.setText(curInfo);
+                                    textArea.setSelectionStart(0);
+                                    textArea.setSelectionEnd(0);
+                                }
+                            } catch (IOException ex) {
+                                Logger.getLogger(BigFileViewer.class.getName()).log(Level.SEVERE, null, ex);
                             }
-                        } catch (IOException ex) {
-                            Logger.getLogger(BigFileViewer.class.getName()).log(Level.SEVERE, null, ex);
                         }
                     }
                 }.start();
@@ -277,7 +282,7 @@ public class BigFileViewer extends JDialog{
             // Size is the file pointer delta: raw bytes including line terminators. It is checked
             // before each read, so a page can pass the limit by one line.
             while (currentBatchSize < this.perPageMaxSize && currentBatchLines < this.perPageRow && (inline = raf.readLine()) != null) {
-                sb.append(inline);
+                sb.append(new String(inline.getBytes(StandardCharsets.ISO_8859_1)));
                 sb.append("\n");
                 currentBatchLines++;
                 currentBatchSize = raf.getFilePointer() - startPos;
