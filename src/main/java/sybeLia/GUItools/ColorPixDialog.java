@@ -54,7 +54,7 @@ import javax.swing.JPanel;
 
 				jd.add(colorPanelBorderPanel, BorderLayout.CENTER);
 				jd.add(noteLabel, BorderLayout.NORTH);
-				jd.addKeyListener(new KeyListener() {
+				KeyListener altListener = new KeyListener() {
 					@Override
 					public void keyTyped(KeyEvent e) {
 					}
@@ -90,7 +90,8 @@ import javax.swing.JPanel;
 						}
 
 					}
-				});
+				};
+				jd.addKeyListener(altListener);
 
 				jd.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 				JButton selectedButton = new JButton("Selected");
@@ -115,6 +116,8 @@ import javax.swing.JPanel;
 				JPanel buttonPanel = new JPanel();
 				buttonPanel.add(selectedButton);
 				buttonPanel.add(cancelButton);
+				selectedButton.addKeyListener(altListener);
+				cancelButton.addKeyListener(altListener);
 				jd.add(buttonPanel, BorderLayout.SOUTH);
 				jd.pack();
 				jd.setFocusable(true);
