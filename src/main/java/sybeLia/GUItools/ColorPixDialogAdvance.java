@@ -25,6 +25,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -160,7 +161,12 @@ public class ColorPixDialogAdvance extends JDialog {
                     BufferedImage image = createImage(colorTable);
                     // The image is drawn at preferred size, then scaled to the table's on-screen
                     // size before writing.
-                    reduceImg(image, outFilePath, colorTable.getWidth(), colorTable.getHeight());
+                    try {
+                        reduceImg(image, outFilePath, colorTable.getWidth(), colorTable.getHeight());
+                    } catch (UncheckedIOException ex) {
+                        JOptionPane.showMessageDialog(null, "Color History could not be saved into " + outFilePath);
+                        return;
+                    }
                     JOptionPane.showMessageDialog(null, "Color History has been save into " + outFilePath);
                 }
             }
@@ -203,7 +209,7 @@ public class ColorPixDialogAdvance extends JDialog {
         selectedButtonPanel.add(closeButton);
         jd.add(selectedButtonPanel, BorderLayout.SOUTH);
 
-        jd.addKeyListener(new KeyListener() {
+        KeyListener keyListener = new KeyListener() {
             @Override
             public void keyTyped(KeyEvent e) {
             }
@@ -249,7 +255,14 @@ public class ColorPixDialogAdvance extends JDialog {
                     colorTableJsp.getVerticalScrollBar().setValue(colorTableJsp.getVerticalScrollBar().getMaximum());
                 }
             }
-        });
+        };
+        jd.addKeyListener(keyListener);
+        colorTable.addKeyListener(keyListener);
+        saveProfileButton.addKeyListener(keyListener);
+        copyProfileButton.addKeyListener(keyListener);
+        selectedButton.addKeyListener(keyListener);
+        nullColorButton.addKeyListener(keyListener);
+        closeButton.addKeyListener(keyListener);
 
         // The window close button is routed through windowClosing below, so the sampling thread is
         // also stopped there.
@@ -366,8 +379,9 @@ public class ColorPixDialogAdvance extends JDialog {
             tag.getGraphics().drawImage(bufferedImage.getScaledInstance(widthdist, heightdist, Image.SCALE_SMOOTH), 0, 0, null);
             ImageIO.write(tag, "png", new File(imgdist));
         } catch (IOException e) {
-            // Write failures are only logged; the caller still reports success to the user.
+            // Write failures are logged and rethrown unchecked so the caller can report them.
             Logger.getLogger(ColorPixDialogAdvance.class.getName()).log(Level.SEVERE, "reduceImg error :" + e.toString(), "reduceImg error :" + e.toString());
+            throw new UncheckedIOException(e);
         }
     }
 
