@@ -39,10 +39,12 @@ public class PadjustBhMethod {
         BufferedReader br = new BufferedReader( new FileReader( inTable ) );
         String header = null;
         int pCol;
+        int trailingSeps = 0;
         if ( hasHeader ) {
             header = br.readLine();
             while ( header.endsWith( sep ) ) {
                 header = header.substring( 0, header.length() - sep.length() );
+                trailingSeps++;
             }
             pCol = Arrays.asList( header.split( Pattern.quote( sep ), -1 ) ).indexOf( pColName );
             if ( pCol < 0 ) {
@@ -56,6 +58,10 @@ public class PadjustBhMethod {
         final ArrayList< Double > pValues = new ArrayList< Double >();
         String inline = null;
         while ( ( inline = br.readLine() ) != null ) {
+            // Only as many trailing separators as the header had, so empty last cells stay.
+            for ( int i = 0; i < trailingSeps && inline.endsWith( sep ); i++ ) {
+                inline = inline.substring( 0, inline.length() - sep.length() );
+            }
             rows.add( inline );
             pValues.add( Double.parseDouble( inline.split( Pattern.quote( sep ), -1 )[ pCol ] ) );
         }
