@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.regex.Pattern;
 
 /**
  * Sorts table rows by several columns (0-based). Cells that both parse as numbers compare
@@ -34,7 +35,7 @@ public class RowSortAccordingToCols {
         ArrayList< ArrayList< String > > rows = new ArrayList< ArrayList< String > >();
         String inline = null;
         while ( ( inline = br.readLine() ) != null ) {
-            rows.add( new ArrayList< String >( Arrays.asList( inline.split( sep, -1 ) ) ) );
+            rows.add( new ArrayList< String >( Arrays.asList( inline.split( Pattern.quote( sep ), -1 ) ) ) );
         }
         br.close();
         rows = sortRows( rows, colList, decList );
