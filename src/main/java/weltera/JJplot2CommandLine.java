@@ -234,7 +234,9 @@ public class JJplot2CommandLine extends WelteRa {
      * PNG path: white background, antialiasing on, fully transparent elements skipped.
      */
     public void saveImageAsJPEG( String outFilePath, int qualityPercent ) throws IOException {    	
+        if (qualityPercent<0 || qualityPercent>100) throw new IllegalArgumentException("Quality out of bounds!");
     	OutputStream stream = new FileOutputStream(outFilePath);
+        try {
        
         BufferedImage image = new BufferedImage( width, height,BufferedImage.TYPE_INT_RGB);
         Graphics2D g2d = image.createGraphics();
@@ -247,7 +249,6 @@ public class JJplot2CommandLine extends WelteRa {
         	else ge.repaint(g2d);
         g2d.dispose();
         
-        if (qualityPercent<0 || qualityPercent>100) throw new IllegalArgumentException("Quality out of bounds!");
         float quality = qualityPercent/100.0f;
         ImageWriter writer = null;
         Iterator iter = ImageIO.getImageWritersByFormatName("jpg");
@@ -267,6 +268,9 @@ public class JJplot2CommandLine extends WelteRa {
         ios.flush();
         writer.dispose();
         ios.close();
+        } finally {
+            stream.close();
+        }
     }
     /**
      * Does the full pipeline in order: scale, add the axis and legend, paint, then write the SVG
