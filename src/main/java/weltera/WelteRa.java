@@ -391,10 +391,20 @@ public class WelteRa {
             if(ge.isOutSidePlotRegion()){
                 continue;
             }
-            minX=ge.getInX1();
-            maxX=ge.getInX1();
-            minY=ge.getInY1();
-            maxY=ge.getInY1();
+            if(!Double.isNaN(ge.getInX1())){
+                minX=ge.getInX1();
+                maxX=ge.getInX1();
+            }else if(!Double.isNaN(ge.getInX2())){
+                minX=ge.getInX2();
+                maxX=ge.getInX2();
+            }
+            if(!Double.isNaN(ge.getInY1())){
+                minY=ge.getInY1();
+                maxY=ge.getInY1();
+            }else if(!Double.isNaN(ge.getInY2())){
+                minY=ge.getInY2();
+                maxY=ge.getInY2();
+            }
         }
         // search range for the data set
         for (GeomElement ge : this.geomElementArr) {
