@@ -115,8 +115,12 @@ public class DanamicVenn {
 					//找到所求交集中涉及到的样品
 					for (Area curCircleArea : area2Sample.keySet()){
 						// A circle covers a region when its bounds hold the trimmed region's
-						// bounds, with a tolerance of 1.
-						if (containArea(curCircleArea, curInterSect)){
+						// bounds, with a tolerance of 1, and the part of the region inside the
+						// circle matches the whole region.
+						Area insidePart = new Area(curInterSect);
+						insidePart.intersect(curCircleArea);
+						if (containArea(curCircleArea, curInterSect)
+								&& !insidePart.isEmpty() && sameArea(insidePart, curInterSect)){
 							curOverlapSamples.add(area2Sample.get(curCircleArea));
 							potentialOverlapIds.addAll(inSet.get(area2Sample.get(curCircleArea)));
 						}
