@@ -158,11 +158,10 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 JFileChooser jfc = new JFileChooser();
-                // Only a directory can be picked here, but Start's file mode refuses a directory.
-                // The user has to append a file name to the text before extracting.
-                jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                // Only a file can be picked here, as Start's file mode refuses a directory.
+                jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                if (jfc.showOpenDialog(AmazingFastaExtractorGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                if (jfc.showSaveDialog(AmazingFastaExtractorGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;
                 }
                 curDir = jfc.getSelectedFile().getPath();

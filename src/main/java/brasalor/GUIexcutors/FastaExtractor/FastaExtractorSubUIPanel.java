@@ -136,9 +136,9 @@ public class FastaExtractorSubUIPanel extends javax.swing.JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser jfc = new JFileChooser();
-				jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				jfc.setCurrentDirectory(new File(curDir));
-				if (jfc.showOpenDialog(FastaExtractorSubUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+				if (jfc.showSaveDialog(FastaExtractorSubUIPanel.this) != JFileChooser.APPROVE_OPTION) {
 					return;
 				}
 				curDir = jfc.getSelectedFile().getPath();

@@ -131,11 +131,10 @@ public class FastaQuickExtractorOrFilterGUIPanel extends javax.swing.JPanel {
 
             public void actionPerformed(ActionEvent e) {
                 JFileChooser jfc = new JFileChooser();
-                // Only directories can be chosen here, yet Start refuses a directory as the output
-                // path, so the user must still type a file name after the chosen folder.
-                jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                // Only files can be chosen here, as Start refuses a directory as the output path.
+                jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
-                if (jfc.showOpenDialog(FastaQuickExtractorOrFilterGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
+                if (jfc.showSaveDialog(FastaQuickExtractorOrFilterGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;
                 }
                 curDir = jfc.getSelectedFile().getPath();
