@@ -81,8 +81,7 @@ public class Fasta2TableGUIPanel extends JPanel {
 				JFileChooser jfc = new JFileChooser();
 				jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				jfc.setCurrentDirectory(new File(curDir));
-				jfc.showOpenDialog(Fasta2TableGUIPanel.this);
-				if (jfc.getSelectedFile() == null) {
+				if (jfc.showOpenDialog(Fasta2TableGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
 					return;
 				}
 				// curDir becomes the selected file's own path, not its parent, so the next chooser
@@ -99,8 +98,7 @@ public class Fasta2TableGUIPanel extends JPanel {
 				JFileChooser jfc = new JFileChooser();
 				jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				jfc.setCurrentDirectory(new File(curDir));
-				jfc.showSaveDialog(Fasta2TableGUIPanel.this);
-				if (jfc.getSelectedFile() == null) {
+				if (jfc.showSaveDialog(Fasta2TableGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
 					return;
 				}
 				// Both buttons share curDir, so the output chooser opens where the input was last

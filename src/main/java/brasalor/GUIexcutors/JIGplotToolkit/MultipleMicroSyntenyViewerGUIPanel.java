@@ -222,10 +222,9 @@ public class MultipleMicroSyntenyViewerGUIPanel extends JPanel{
                         JFileChooser jfc = new JFileChooser();
                         jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                         jfc.setCurrentDirectory(curDir);
-                        jfc.showOpenDialog(MultipleMicroSyntenyViewerGUIPanel.this);
-                        File selectedFile = jfc.getSelectedFile();
                         //dialog cancelled
-                        if(selectedFile == null) return;
+                        if(jfc.showOpenDialog(MultipleMicroSyntenyViewerGUIPanel.this) != JFileChooser.APPROVE_OPTION) return;
+                        File selectedFile = jfc.getSelectedFile();
                         inFileText.setText(selectedFile.getAbsolutePath());
                         // The chooser opens in the directory of the last chosen file, shared by
                         // all genome rows.

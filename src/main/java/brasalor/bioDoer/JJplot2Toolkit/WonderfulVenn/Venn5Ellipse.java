@@ -545,13 +545,10 @@ public class Venn5Ellipse {
                     String sC_D_E = titleC + ".and." + titleD + ".and." + titleE + ".common";
                     String sD_E = titleD + ".and." + titleE + ".common";
                     JFileChooser jfc = new JFileChooser();
-                    // The dialog result is not checked. A cancel normally leaves the selection
-                    // null, which returns early below.
-                    jfc.showSaveDialog(jpGui.getF());
-                    File outPutFile = jfc.getSelectedFile();
-                    if (outPutFile == null) {
+                    if (jfc.showSaveDialog(jpGui.getF()) != JFileChooser.APPROVE_OPTION) {
                         return;
                     }
+                    File outPutFile = jfc.getSelectedFile();
                     String outDir;
                     // If a directory is chosen, files go into it with bare names. Otherwise the
                     // chosen name becomes a prefix, and the files go into that file's parent
