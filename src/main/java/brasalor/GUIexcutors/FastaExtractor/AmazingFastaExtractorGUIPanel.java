@@ -516,6 +516,7 @@ public class AmazingFastaExtractorGUIPanel extends JPanel {
                         } catch (IOException ex) {
                             Logger.getLogger(AmazingFastaExtractorGUIPanel.class.getName()).log(Level.SEVERE
                                     , null, ex);
+                            JOptionPane.showMessageDialog(null, "Extract failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 
                         } catch (Exception ex) {
                             Logger.getLogger(AmazingFastaExtractorGUIPanel.class.getName()).log(Level.SEVERE, null, ex);

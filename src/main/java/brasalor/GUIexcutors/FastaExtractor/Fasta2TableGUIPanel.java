@@ -228,10 +228,9 @@ public class Fasta2TableGUIPanel extends JPanel {
 												"Congratulation! Covertion Finished and the Output Info was placed in Output TextArea");
 							}
 						} catch (IOException ex) {
-							// An IOException is only logged, with no dialog, so on failure the
-							// user sees the button come back on but gets no message.
 							Logger.getLogger(Fasta2TableGUIPanel.class.getName()).log(
 									Level.SEVERE, null, ex);
+							JOptionPane.showMessageDialog(null, "Convert failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 						} finally {
 							StartButton.setEnabled(true);
 						}

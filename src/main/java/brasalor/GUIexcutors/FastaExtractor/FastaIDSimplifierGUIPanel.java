@@ -167,10 +167,8 @@ public class FastaIDSimplifierGUIPanel extends javax.swing.JPanel {
                             }
 
                         } catch (IOException ex) {
-                            // An IOException is only logged here. The user sees no dialog, so a
-                            // failed run looks like a run that just ends with the button enabled
-                            // again.
                             Logger.getLogger(FastaIDSimplifierGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(null, "Simplify failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                         } finally {
                             // This is in finally so the button comes back on every path: success,
                             // the invalid-output message, or an IOException.

@@ -275,6 +275,7 @@ public class FastaQuickExtractorOrFilterGUIPanel extends javax.swing.JPanel {
                             }
                         } catch (IOException ex) {
                             Logger.getLogger(FastaQuickExtractorOrFilterGUIPanel.class.getName()).log(Level.SEVERE, null, ex);
+                            JOptionPane.showMessageDialog(null, "Extract failed: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                         } finally {
                             // This runs even after the early return for a bad output path and
                             // after an IOException, so the Start button never stays greyed out.
