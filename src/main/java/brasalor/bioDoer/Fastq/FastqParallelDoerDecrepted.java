@@ -24,6 +24,10 @@ public class FastqParallelDoerDecrepted {
     private ThreadsCounter tc = new ThreadsCounter();
     private String outFqFilePath;
     private int NumOfBases;
+    /**
+     * The first error a worker ended with; start() throws it once every worker has ended.
+     */
+    private volatile Throwable workerError;
 
     public static void main(String[] args) throws InterruptedException, Exception {
         ArgsParser ap = new ArgsParser();
@@ -78,6 +82,7 @@ public class FastqParallelDoerDecrepted {
                 // The worker gets its own list and the shared writer, so it writes its records
                 // itself.
                 Thread worker = new Thread(new innerFqArrDoer(arrFq, fw, this.NumOfBases, this.tc));
+                worker.setUncaughtExceptionHandler((t, e) -> workerError = e);
                 workers.add(worker);
                 worker.start();
             }else{
@@ -92,5 +97,8 @@ public class FastqParallelDoerDecrepted {
             worker.join();
         }
         fw.closeFqWriter();
+        if (workerError != null) {
+            throw new IOException("Some Jobs Fails...", workerError);
+        }
     }
 }

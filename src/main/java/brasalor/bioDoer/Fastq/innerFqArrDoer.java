@@ -4,6 +4,7 @@ import brasalor.bioIO.FastX.Fastq;
 import brasalor.bioIO.FastX.FastqWriter;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -39,8 +40,9 @@ class innerFqArrDoer implements Runnable {
             fw.writeFq(arrFq);
         } catch (IOException ex) {
             Logger.getLogger(FastqParallelDoerDecrepted.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         } finally {
-            // Lowered on every exit, including after a logged write error.
+            // Lowered on every exit, including after a write error.
             tc.minusOne();
         }
 
