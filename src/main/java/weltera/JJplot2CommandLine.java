@@ -317,8 +317,12 @@ public class JJplot2CommandLine extends WelteRa {
         // below seeds them from a real value first. If no element lies inside the plot region, all
         // four bounds stay NaN.
         double minX=Double.NaN, maxX=Double.NaN, minY=Double.NaN, maxY=Double.NaN;
-        // seed the bounds from the last element inside the plot region
-        for (GeomElement ge: this.geomElementArr) if (ge.isOutSidePlotRegion()==false) { minX=ge.getInX1(); maxX=ge.getInX1(); minY=ge.getInY1(); maxY=ge.getInY1(); }
+        // seed the bounds from the last element inside the plot region, from X2/Y2 where X1/Y1 is NaN
+        for (GeomElement ge: this.geomElementArr) if (ge.isOutSidePlotRegion()==false)
+        {
+            if (!Double.isNaN(ge.getInX1())) { minX=ge.getInX1(); maxX=ge.getInX1(); } else if (!Double.isNaN(ge.getInX2())) { minX=ge.getInX2(); maxX=ge.getInX2(); }
+            if (!Double.isNaN(ge.getInY1())) { minY=ge.getInY1(); maxY=ge.getInY1(); } else if (!Double.isNaN(ge.getInY2())) { minY=ge.getInY2(); maxY=ge.getInY2(); }
+        }
         // Takes both endpoints of each element. NaN coordinates are skipped, so a point element
         // with only X1/Y1 still counts. For example, a link from (0,0) to (50,20) widens the
         // bounds to X 0..50 and Y 0..20.
