@@ -114,6 +114,14 @@ public class SeqConverterTest {
     }
 
     @Test
+    public void defaultOutputKeepsAnInputWithoutSuffix() throws Exception {
+        File in = TestFiles.write(tmp, "aln", FASTA);
+        CJ.main(new String[]{"-i", in.getPath(), "-oF", "nexus"});
+        assertEquals(FASTA, new String(Files.readAllBytes(in.toPath()), "UTF-8"));
+        assertTrue(new File(tmp.getRoot(), "aln.nex").isFile());
+    }
+
+    @Test
     public void missingInputGetsItsMessage() throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

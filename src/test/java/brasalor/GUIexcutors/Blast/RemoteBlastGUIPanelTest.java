@@ -79,4 +79,18 @@ public class RemoteBlastGUIPanelTest {
         String result = new String( Files.readAllBytes( out.toPath() ), "UTF-8" );
         assertTrue( result, result.indexOf( "q2\tNM_2" ) >= 0 && result.indexOf( "q2\tNM_2" ) < result.indexOf( "q1\tNM_1" ) );
     }
+
+    @Test
+    public void startComesBackAfterARunWithoutOutput() throws Exception {
+        RemoteBlastGUIPanel panel = new RemoteBlastGUIPanel();
+        ( ( JTextComponent ) field( panel, "FastaSeqTextArea" ) ).setText( ">q1\nGCTAGCTAGGATCGATCGGATCGATTAGCGCG\n" );
+        final JButton start = ( JButton ) field( panel, "StartButton" );
+        SwingUtilities.invokeLater( () -> start.doClick() );
+        answer( JOptionPane.YES_OPTION );
+        assertTrue( answer( JOptionPane.OK_OPTION ).contains( "Please set Output File" ) );
+        for ( int i = 0; i < 100 && !start.isEnabled(); i++ ) {
+            Thread.sleep( 50 );
+        }
+        assertTrue( start.isEnabled() );
+    }
 }

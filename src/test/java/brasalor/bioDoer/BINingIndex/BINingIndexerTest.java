@@ -38,6 +38,20 @@ public class BINingIndexerTest {
     }
 
     @Test(timeout = 20000)
+    public void recordReachingIntoTheRegionFromAnEarlierBinIsFetched() throws Exception {
+        File gff = TestFiles.write(tmp, "g.gff", "Chr1\tt\tgene\t150\t380\t.\t+\t.\tID=g1;Note=été\n"
+                + "Chr1\tt\tgene\t350\t400\t.\t+\t.\tID=g2\n");
+        BINingIndexer bi = new BINingIndexer();
+        bi.setBinSize(100);
+        bi.setStartPosIndex(3);
+        bi.setEndPosIndex(4);
+        bi.init(gff, new File(gff.getPath() + ".gin"));
+        ArrayList<String> got = bi.fetchRegionRecord("Chr1", 360, 420);
+        assertEquals(2, got.size());
+        assertEquals(true, got.get(0).contains("ID=g1") && got.get(1).endsWith("ID=g2"));
+    }
+
+    @Test(timeout = 20000)
     public void samReadsOverlappingARegionComeBackMappedOnly() throws Exception {
         File sam = TestFiles.write(tmp, "s.sam", "@HD\tVN:1.6\n@SQ\tSN:chr1\tLN:1000\n"
                 + "r3\t0\tchr1\t105\t255\t5M\t*\t0\t0\tACGTA\t*\n"

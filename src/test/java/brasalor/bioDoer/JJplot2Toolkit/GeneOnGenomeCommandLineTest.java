@@ -43,4 +43,13 @@ public class GeneOnGenomeCommandLineTest {
         assertTrue(wide.contains(">c1<") && wide.contains(">c2<"));
         assertFalse(wide.equals(draw(pos, len, colors, "0.1")));
     }
+
+    @Test
+    public void allModeDrawsTheChromosomesWhenNoGeneIsPlaced() throws Exception {
+        File svg = new File(tmp.getRoot(), "all.svg");
+        GeneOnGenomeCommandLine.main(new String[]{"--outSVG", svg.getPath(), "--inGenePositionInfo", write("pos", ""),
+            "--inGenomeLenInfo", write("len", "c1\t1000\nc2\t800\n"), "--showType", "All"});
+        String text = new String(Files.readAllBytes(svg.toPath()), "UTF-8");
+        assertTrue(text.contains(">c1<") && text.contains(">c2<"));
+    }
 }

@@ -59,4 +59,16 @@ public class TableColSelectorTest {
         tbm.selectedBlocks();
         assertEquals( Arrays.asList( "header", ">s1 alpha", "ACGT" ), Files.readAllLines( out.toPath() ) );
     }
+
+    @Test
+    public void mainWritesBlankAndShortRowsAsEmptyLines() throws Exception {
+        File in = tmp.newFile( "t.txt" );
+        Files.write( in.toPath(), Arrays.asList( "id\tLeaf_1\tRoot_1\tleaf_2", "g1\t1\t2\t3", "g2", "" ) );
+        File ids = tmp.newFile( "ids.txt" );
+        Files.write( ids.toPath(), Arrays.asList( "LEAF" ) );
+        File out = new File( tmp.getRoot(), "o.txt" );
+        TableColSelector.main( new String[] { "--inTable", in.getPath(), "--outTable", out.getPath(), "--idList", ids.getPath(),
+            "--selectionMode", "Contain", "--caseSensitive", "false" } );
+        assertEquals( Arrays.asList( "Leaf_1\tleaf_2", "1\t3", "", "" ), Files.readAllLines( out.toPath() ) );
+    }
 }

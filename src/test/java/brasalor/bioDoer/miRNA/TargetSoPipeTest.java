@@ -122,4 +122,14 @@ public class TargetSoPipeTest {
         assertEquals(10, logCols.length);
         MIRStructureScreen.CheckResult.valueOf(logCols[9]);
     }
+
+    @Test(expected = Exception.class)
+    public void predictionFailsOnASiteOffTheGenome() throws Exception {
+        File sites = tmp.newFile("t");
+        FileWriter fw = new FileWriter(sites);
+        fw.write("miR1\tchr9\t1\t5\t24\n");
+        fw.close();
+        MIRidentifierBasedOnTargetSoResult.main(new String[]{"--inGenomeFile", genome.getPath(), "--inTargetSoFile", sites.getPath(),
+            "--outPredict", new File(tmp.getRoot(), "p").getPath(), "--outChecklog", new File(tmp.getRoot(), "c").getPath(), "--threadNum", "1"});
+    }
 }

@@ -52,4 +52,23 @@ public class GeneStructureReConstructTest {
         assertEquals("[g1:21-30, g1:101-250, g1:351-500, g1:601-612]",
                 exonsFound(new int[][]{{21, 30}, {101, 250}, {351, 500}, {601, 612}}).toString());
     }
+
+    @Test
+    public void aPairWithoutAnyHitDoesNotStopTheNextPair() throws Exception {
+        Random random = new Random(7);
+        StringBuilder gene = new StringBuilder();
+        for (int i = 0; i < 700; i++) {
+            gene.append("ACGT".charAt(random.nextInt(4)));
+        }
+        File mRNAFile = tmp.newFile(), dnaFile = tmp.newFile(), gff3 = tmp.newFile();
+        Files.write(mRNAFile.toPath(), (">m0\n" + gene.substring(0, 150) + "\n>m1\n" + gene.substring(350, 550) + "\n").getBytes());
+        Files.write(dnaFile.toPath(), (">g0\n" + gene.substring(150, 300) + "\n>g1\n" + gene + "\n").getBytes());
+        GeneStructureReConstruct gsrc = new GeneStructureReConstruct();
+        gsrc.setInMRNA(mRNAFile);
+        gsrc.setInDNA(dnaFile);
+        gsrc.setOutGff3(gff3);
+        gsrc.process();
+        assertEquals(2, Files.readAllLines(gff3.toPath()).size());
+        assertEquals(true, Files.readAllLines(gff3.toPath()).get(1).startsWith("g1\tTBtools\texon\t351\t550\t"));
+    }
 }

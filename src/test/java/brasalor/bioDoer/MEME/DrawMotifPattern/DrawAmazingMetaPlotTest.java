@@ -61,4 +61,27 @@ public class DrawAmazingMetaPlotTest {
             }
         }
     }
+
+    @Test
+    public void numberedMrnaDomainBesideGeneStructuresGetsAMotifLegend() throws Exception {
+        File domains = File.createTempFile("mrna", ".txt");
+        domains.deleteOnExit();
+        Files.write(domains.toPath(), "AT1G01010.1\t10\t50\t3\n".getBytes("UTF-8"));
+        DrawAmazingMetaPlot damp = new DrawAmazingMetaPlot();
+        damp.setNewickTreeString("((AT1G01010.1:0.2,AT1G01020.1:0.3)0.95:0.1,AT1G01030.1:0.4);");
+        damp.setGff3File(resource("meta.gff3"));
+        damp.setmRNADomainInfo(domains);
+        damp.plot();
+        JIGBasePanel jigPanel = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.isVisible() && f instanceof JFrame) {
+                JScrollPane jsp = (JScrollPane) ((JFrame) f).getContentPane().getComponent(0);
+                jigPanel = (JIGBasePanel) jsp.getViewport().getView();
+                f.dispose();
+            }
+        }
+        assertNotNull(jigPanel);
+        // tree, gene structures with the numbered domain 3, legend column
+        assertTrue(jigPanel.getSubPanelMap().get(1).getLegendMap().containsKey("Motif 4"));
+    }
 }
