@@ -360,8 +360,7 @@ public abstract class GeomElement {
      */
     public JJObjectBounds getOutBoundsFromRescale() {
         paint(tmpSVGGraphics2D);
-        JJObjectBounds outb = getOutBounds();
-        return outb;
+        return getOutBounds();
     }
 
     /**

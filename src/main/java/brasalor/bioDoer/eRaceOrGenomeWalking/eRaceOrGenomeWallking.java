@@ -871,7 +871,7 @@ public class eRaceOrGenomeWallking
 				{
 					// Unselected bases that match the hook row in the same column are drawn grey,
 					// so only differing bases keep their colour.
-					if (curValue.equals(((String) table.getValueAt(0, column))))
+					if (curValue.equals(table.getValueAt(0, column)))
 					{
 						setBackground(Color.LIGHT_GRAY);
 					} else

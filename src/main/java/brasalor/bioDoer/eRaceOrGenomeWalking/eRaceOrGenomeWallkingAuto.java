@@ -813,7 +813,7 @@ public class eRaceOrGenomeWallkingAuto {
 				} else {
 					// Unselected bases that equal the hook's base in the same column are grey, so
 					// only mismatches show their base colour.
-					if (curValue.equals((String) table.getValueAt(0, column))) {
+					if (curValue.equals(table.getValueAt(0, column))) {
 						setBackground(Color.LIGHT_GRAY);
 					} else {
 						setBackground(getColor(curValue));

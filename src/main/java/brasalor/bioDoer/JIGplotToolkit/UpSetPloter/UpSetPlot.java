@@ -573,7 +573,7 @@ public class UpSetPlot {
 			}
 		}
 		ArrayList<Double> curVerticalTickValueArr = AxisUtils
-				.predictBestInteveralArr(0, (double) maxHeight + 1);
+				.predictBestInteveralArr(0, maxHeight + 1);
 		// The X range 0 to n+1 and the pixel span 250 to 750 must match pointPanelScalarX so that
 		// each bar stands above its dot column.
 		Scalar verticalBarPanelScalarX = new Scalar(0,

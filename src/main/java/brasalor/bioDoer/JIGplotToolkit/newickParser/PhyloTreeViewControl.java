@@ -40,8 +40,7 @@ public class PhyloTreeViewControl {
         ptm.calcForPlotEignine(rootNode, TreePlotFileReInit);
 
         PhyloTreeView ptv = new PhyloTreeView();
-        JIGSubPanel curTreePanel = ptv.showTree(TreePlotFileReInit, this.jigPanel);
-        return curTreePanel;
+        return ptv.showTree(TreePlotFileReInit, this.jigPanel);
     }
 
     public static void main(String[] args) throws IOException, Exception {
