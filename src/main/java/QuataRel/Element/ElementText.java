@@ -79,7 +79,7 @@ public class ElementText extends GeomElement{
     private String paintText=null;
     private String valueFormat="0.0";
     private int fontSize=12;
-    private Font textFont=new Font("Arial",0, 12);
+    private Font textFont=new Font("Arial", Font.PLAIN, 12);
     private GeomConstants.TextRotate rotateMode =GeomConstants.TextRotate.normal;
     private double oneCharacterWidth=0.0;
 

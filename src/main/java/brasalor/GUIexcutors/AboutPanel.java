@@ -468,12 +468,12 @@ public class AboutPanel extends javax.swing.JPanel {
 
         jTextArea1.setBackground(UIManager.getDefaults().getColor("Panel.background"));
         jTextArea1.setColumns(20);
-        jTextArea1.setFont(new Font("Arial", 1, 36)); // NOI18N
+        jTextArea1.setFont(new Font("Arial", Font.BOLD, 36)); // NOI18N
         jTextArea1.setRows(5);
         jTextArea1.setBorder(BorderFactory.createTitledBorder("Widsom"));
         jScrollPane1.setViewportView(jTextArea1);
 
-        jTextField1.setFont(new Font("Arial", 2, 12)); // NOI18N
+        jTextField1.setFont(new Font("Arial", Font.ITALIC, 12)); // NOI18N
         jTextField1.setText("  If you found 'TBtools' useful,let me know. Send me an email . -- Dev   ( dev@tbtools.example )");
         jTextField1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

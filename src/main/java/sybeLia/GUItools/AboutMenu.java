@@ -26,8 +26,7 @@ public class  AboutMenu extends  JMenu {
        AboutMe.addActionListener(new ActionListener(){
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Message type 1 is JOptionPane.INFORMATION_MESSAGE.
-                JOptionPane.showMessageDialog(comp,MeMessage,"About Me ",1);
+                JOptionPane.showMessageDialog(comp,MeMessage,"About Me ",JOptionPane.INFORMATION_MESSAGE);
             }    
             });
        add(AboutMe);
@@ -35,7 +34,7 @@ public class  AboutMenu extends  JMenu {
         AboutQQGroup.addActionListener(new ActionListener(){
             @Override
             public void actionPerformed(ActionEvent e) {
-                JOptionPane.showMessageDialog(comp,QQgroupMessage,"About QQ group ",1);
+                JOptionPane.showMessageDialog(comp,QQgroupMessage,"About QQ group ",JOptionPane.INFORMATION_MESSAGE);
             }    
             }); 
         add(AboutQQGroup);

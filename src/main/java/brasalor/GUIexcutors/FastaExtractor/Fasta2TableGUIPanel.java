@@ -67,13 +67,13 @@ public class Fasta2TableGUIPanel extends JPanel {
 				DnDConstants.ACTION_LINK, new DragDropFileEnterListener(
 						SeqInputTextArea), true));
 		SeqInputTextArea.setDragEnabled(true);
-		SeqInputTextArea.setFont(new Font("SansSerif", 0, 11));
+		SeqInputTextArea.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
 		SeqOutputTextArea.setDropTarget(new DropTarget(this,
 				DnDConstants.ACTION_LINK, new DragDropFileEnterListener(
 						SeqOutputTextArea), true));
 		SeqOutputTextArea.setDragEnabled(true);
-		SeqOutputTextArea.setFont(new Font("SansSerif", 0, 11));
+		SeqOutputTextArea.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
 		SelectInFileButton.addActionListener(new ActionListener() {
 

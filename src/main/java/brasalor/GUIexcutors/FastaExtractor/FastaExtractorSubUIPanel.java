@@ -247,7 +247,7 @@ public class FastaExtractorSubUIPanel extends javax.swing.JPanel {
 
 		StartButton.setText("Start");
 
-		jLabel1.setFont(new Font("宋体", 1, 24));
+		jLabel1.setFont(new Font("宋体", Font.BOLD, 24));
 		jLabel1.setText("Fasta Extractor SubSeq");
 
 		jPanel2.setBorder(BorderFactory.createTitledBorder("Set Input Fasta File"));

@@ -61,8 +61,7 @@ public class FastaIDSimplifierGUIPanel extends javax.swing.JPanel {
         SelectInFileButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 JFileChooser jfc = new JFileChooser();
-                // Mode 0 is JFileChooser.FILES_ONLY, so only a file can be picked as input.
-                jfc.setFileSelectionMode(0);
+                jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
                 if (jfc.showOpenDialog(FastaIDSimplifierGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;
@@ -77,8 +76,7 @@ public class FastaIDSimplifierGUIPanel extends javax.swing.JPanel {
         SelectOutButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 JFileChooser jfc = new JFileChooser();
-                // Mode 0 is JFileChooser.FILES_ONLY, so this chooser returns a file.
-                jfc.setFileSelectionMode(0);
+                jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                 jfc.setCurrentDirectory(new File(curDir));
                 if (jfc.showSaveDialog(FastaIDSimplifierGUIPanel.this) != JFileChooser.APPROVE_OPTION) {
                     return;

@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
 import sybeLia.GUItools.DragDropFileEnterListener;
@@ -370,8 +371,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
 
         StartButton.setText("Start");
 
-        // Style 1 is Font.BOLD.
-        jLabel1.setFont(new Font("宋体", 1, 24));
+        jLabel1.setFont(new Font("宋体", Font.BOLD, 24));
         jLabel1.setText("Amazing Optional Gene Viewer");
 
         jPanel2.setBorder(BorderFactory.createTitledBorder("Set Input .gff3 or .gtf file"));
@@ -390,7 +390,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
         GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
         jPanel2.setLayout(jPanel2Layout);
         jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addContainerGap().addComponent(GXFPathTextField).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(GXFPathButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addContainerGap()));
-        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(GXFPathTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addComponent(GXFPathButton, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE))));
+        jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(GXFPathTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(GXFPathButton, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE))));
 
         jPanel5.setBorder(BorderFactory.createTitledBorder("Set Input MEME.xml or MAST.xml file"));
 
@@ -408,7 +408,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
         jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createSequentialGroup().addContainerGap().addComponent(MEMEPathTextField).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(MEMEPathButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addContainerGap()));
-        jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createParallelGroup(Alignment.BASELINE).addComponent(MEMEPathTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addComponent(MEMEPathButton, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)));
+        jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createParallelGroup(Alignment.BASELINE).addComponent(MEMEPathTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(MEMEPathButton, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE)));
 
         jPanel8.setBorder(BorderFactory.createTitledBorder("Set Input Gene Renaming File"));
 
@@ -426,7 +426,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
         GroupLayout jPanel8Layout = new GroupLayout(jPanel8);
         jPanel8.setLayout(jPanel8Layout);
         jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel8Layout.createSequentialGroup().addContainerGap().addComponent(GeneRenamingFilePathTextField).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(GeneRenamingFileButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addContainerGap()));
-        jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel8Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(GeneRenamingFilePathTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addComponent(GeneRenamingFileButton, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE))));
+        jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel8Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(GeneRenamingFilePathTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(GeneRenamingFileButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))));
 
         jPanel3.setBorder(BorderFactory.createTitledBorder("Set Newick Tree String / Gene ID List"));
 
@@ -442,7 +442,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
         GroupLayout jPanel3Layout = new GroupLayout(jPanel3);
         jPanel3.setLayout(jPanel3Layout);
         jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 448, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(TreeIdListButton, GroupLayout.PREFERRED_SIZE, 69, GroupLayout.PREFERRED_SIZE).addContainerGap()));
-        jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addComponent(TreeIdListButton, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE).addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE))).addContainerGap()));
+        jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addComponent(TreeIdListButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(jPanel3Layout.createSequentialGroup().addContainerGap().addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE))).addContainerGap()));
 
         jPanel10.setBorder(BorderFactory.createTitledBorder("Set Input domain info. in amino acid (Protein) Coord"));
 
@@ -460,7 +460,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
         GroupLayout jPanel10Layout = new GroupLayout(jPanel10);
         jPanel10.setLayout(jPanel10Layout);
         jPanel10Layout.setHorizontalGroup(jPanel10Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel10Layout.createSequentialGroup().addContainerGap().addComponent(ProteinDomainInfoTextField, GroupLayout.DEFAULT_SIZE, 648, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(ProteinDomainInfoButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addContainerGap()));
-        jPanel10Layout.setVerticalGroup(jPanel10Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel10Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel10Layout.createParallelGroup(Alignment.LEADING).addComponent(ProteinDomainInfoButton).addComponent(ProteinDomainInfoTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addGap(0, 0, Short.MAX_VALUE)));
+        jPanel10Layout.setVerticalGroup(jPanel10Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel10Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel10Layout.createParallelGroup(Alignment.LEADING).addComponent(ProteinDomainInfoButton).addComponent(ProteinDomainInfoTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(0, 0, Short.MAX_VALUE)));
 
         jPanel11.setBorder(BorderFactory.createTitledBorder("Set Input domain info. in nucleotide (mRNA) Coord"));
 
@@ -478,7 +478,7 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
         GroupLayout jPanel11Layout = new GroupLayout(jPanel11);
         jPanel11.setLayout(jPanel11Layout);
         jPanel11Layout.setHorizontalGroup(jPanel11Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel11Layout.createSequentialGroup().addContainerGap().addComponent(mRNADomainInfoTextField, GroupLayout.DEFAULT_SIZE, 648, Short.MAX_VALUE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(mRNADomainInfoButton, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addContainerGap()));
-        jPanel11Layout.setVerticalGroup(jPanel11Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel11Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel11Layout.createParallelGroup(Alignment.BASELINE).addComponent(mRNADomainInfoButton, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE).addComponent(mRNADomainInfoTextField))));
+        jPanel11Layout.setVerticalGroup(jPanel11Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel11Layout.createSequentialGroup().addGap(0, 0, 0).addGroup(jPanel11Layout.createParallelGroup(Alignment.BASELINE).addComponent(mRNADomainInfoButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(mRNADomainInfoTextField))));
 
         jPanel1.setBorder(BorderFactory.createTitledBorder("Other Opts"));
 
@@ -519,11 +519,10 @@ public class AmazingGeneViewGUIPanel extends javax.swing.JPanel {
 false).addGroup(Alignment.LEADING, jPanel1Layout.createSequentialGroup().addComponent(jLabel3).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(WidthTextField)).addComponent(motifNumCheckBox)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addComponent(phaseNumCheckBox).addGroup(jPanel1Layout.createSequentialGroup().addComponent(jLabel2).addPreferredGap(ComponentPlacement.RELATED).addComponent(HeightTextField, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)))))
 
 .addContainerGap(6, Short.MAX_VALUE)));
-        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(GradientCheckBox).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel1Layout.createParallelGroup(Alignment.BASELINE).addComponent(motifNumCheckBox).addComponent(phaseNumCheckBox)).addPreferredGap(ComponentPlacement.RELATED, 4, Short.MAX_VALUE).addComponent(showBootStrapNumCheckBox).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(Alignment.BASELINE).addComponent(jLabel3).addComponent(WidthTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addComponent(jLabel2).addComponent(HeightTextField, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
+        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(GradientCheckBox).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel1Layout.createParallelGroup(Alignment.BASELINE).addComponent(motifNumCheckBox).addComponent(phaseNumCheckBox)).addPreferredGap(ComponentPlacement.RELATED, 4, Short.MAX_VALUE).addComponent(showBootStrapNumCheckBox).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(Alignment.BASELINE).addComponent(jLabel3).addComponent(WidthTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel2).addComponent(HeightTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
 
-        // Axis 1 is SwingConstants.VERTICAL, so the width and height fields are kept the same
-        // height.
-        jPanel1Layout.linkSize(1, new Component[]{HeightTextField, WidthTextField});
+        // The width and height fields are kept the same height.
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[]{HeightTextField, WidthTextField});
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

@@ -273,8 +273,8 @@ public class MutilpleSynenyVisualizationGUIPanel extends javax.swing.JPanel {
         // handler compares field text against its own literal strings.
         StartButton.setText("Start");
 
-        // Style 1 is Font.BOLD at 24 points. The named font is used for the title only.
-        jLabel1.setFont(new Font("宋体", 1, 24)); // NOI18N
+        // The named font is used for the title only.
+        jLabel1.setFont(new Font("宋体", Font.BOLD, 24)); // NOI18N
         jLabel1.setText("Multiple Synteny Plot");
 
         jPanel2.setBorder(BorderFactory.createTitledBorder("Set Chr Layout Info of Chromosome (GenomeA:R,G,B:Chr1 Chr2 ...)\\n(GenomeB:R,G,B:LG1 LG2 ...)"));

@@ -234,9 +234,7 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
     }
 
     /**
-     * Creates every component and lays it out with GroupLayout. The numbers -1 and -2 in the
-     * addComponent calls are GroupLayout.DEFAULT_SIZE and PREFERRED_SIZE, so for example (-2, 70,
-     * -2) fixes a browse button at 70 pixels wide.
+     * Creates every component and lays it out with GroupLayout.
      */
     private void initComponents() {
 
@@ -269,9 +267,9 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
         InputGenePosInfoTextField1 = new JTextField();
         InputGenePosInfoButton1 = new JButton();
 
-        // The font is given by family name with style 1, which is Font.BOLD, at size 24. If that
-        // family is missing on the machine, AWT falls back to a default font.
-        jLabel1.setFont(new Font("宋体", 1, 24)); // NOI18N
+        // The font is given by family name. If that family is missing on the machine, AWT falls
+        // back to a default font.
+        jLabel1.setFont(new Font("宋体", Font.BOLD, 24)); // NOI18N
         jLabel1.setText("Gene on Genome According to Position Info");
 
         // The doubled backslash shows a literal \t in the border title, which describes the
@@ -304,14 +302,14 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addContainerGap()
                 .addComponent(InputChrLenTextField)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(InputChrLenFileButton, -2, 70, -2)
+                .addComponent(InputChrLenFileButton, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         jPanel6Layout.setVerticalGroup(
                 jPanel6Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel6Layout.createSequentialGroup()
                 .addGroup(jPanel6Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(InputChrLenTextField, -2, -1, -2)
+                .addComponent(InputChrLenTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(InputChrLenFileButton))
                 .addContainerGap())
         );
@@ -342,16 +340,16 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel7Layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(InputColorMapTextField, -1, 644, Short.MAX_VALUE)
+                .addComponent(InputColorMapTextField, GroupLayout.DEFAULT_SIZE, 644, Short.MAX_VALUE)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(InputColorMapButton, -2, 70, -2)
+                .addComponent(InputColorMapButton, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         jPanel7Layout.setVerticalGroup(
                 jPanel7Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel7Layout.createSequentialGroup()
                 .addGroup(jPanel7Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(InputColorMapTextField, -2, -1, -2)
+                .addComponent(InputColorMapTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(InputColorMapButton))
                 .addContainerGap())
         );
@@ -417,11 +415,11 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addGroup(jPanel1Layout.createSequentialGroup()
                 .addComponent(jLabel2)
                 .addPreferredGap(ComponentPlacement.UNRELATED)
-                .addComponent(graphWidthTextField, -2, 67, -2))
+                .addComponent(graphWidthTextField, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE))
                 .addGroup(jPanel1Layout.createSequentialGroup()
                 .addComponent(jLabel3)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(graphHeightTextField, -2, 67, -2)))
+                .addComponent(graphHeightTextField, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)))
                 .addPreferredGap(ComponentPlacement.RELATED, 10, Short.MAX_VALUE)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(jLabel4, GroupLayout.Alignment.TRAILING)
@@ -429,7 +427,7 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                 .addComponent(ChrIntervalTextField)
-                .addComponent(chrWidthTextField, -1, 74, Short.MAX_VALUE))
+                .addComponent(chrWidthTextField, GroupLayout.DEFAULT_SIZE, 74, Short.MAX_VALUE))
                 .addPreferredGap(ComponentPlacement.RELATED, 11, Short.MAX_VALUE)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                 .addComponent(jLabel6)
@@ -440,11 +438,11 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel1Layout.createSequentialGroup()
-                .addComponent(text2BarWidthTextField, -2, 58, -2)
+                .addComponent(text2BarWidthTextField, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.UNRELATED)
                 .addComponent(jLabel8)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(plotTypeCombobox, -2, 112, -2))
+                .addComponent(plotTypeCombobox, GroupLayout.PREFERRED_SIZE, 112, GroupLayout.PREFERRED_SIZE))
                 .addComponent(isShowGeneLabelCheckBox))
                 .addContainerGap())
         );
@@ -454,21 +452,21 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addContainerGap()
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel2)
-                .addComponent(graphWidthTextField, -2, -1, -2)
+                .addComponent(graphWidthTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel4)
-                .addComponent(chrWidthTextField, -2, -1, -2)
+                .addComponent(chrWidthTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel6)
-                .addComponent(text2BarWidthTextField, -2, -1, -2)
+                .addComponent(text2BarWidthTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel8)
-                .addComponent(plotTypeCombobox, -2, -1, -2))
+                .addComponent(plotTypeCombobox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(8, 8, 8)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel3)
-                .addComponent(graphHeightTextField, -2, -1, -2)
+                .addComponent(graphHeightTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel5)
-                .addComponent(ChrIntervalTextField, -2, -1, -2)
+                .addComponent(ChrIntervalTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jLabel7)
-                .addComponent(geneLabelFontSize, -2, -1, -2)
+                .addComponent(geneLabelFontSize, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(isShowGeneLabelCheckBox))
                 .addContainerGap(11, Short.MAX_VALUE))
         );
@@ -504,14 +502,14 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addContainerGap()
                 .addComponent(InputGenePosInfoTextField1)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(InputGenePosInfoButton1, -2, 70, -2)
+                .addComponent(InputGenePosInfoButton1, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         jPanel8Layout.setVerticalGroup(
                 jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(jPanel8Layout.createSequentialGroup()
                 .addGroup(jPanel8Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(InputGenePosInfoTextField1, -2, -1, -2)
+                .addComponent(InputGenePosInfoTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addComponent(InputGenePosInfoButton1))
                 .addContainerGap())
         );
@@ -525,19 +523,19 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                .addComponent(StartButton, -1, -1, Short.MAX_VALUE)
+                .addComponent(StartButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
-                .addComponent(jPanel1, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE)
-                .addComponent(jPanel6, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE)
+                .addComponent(jPanel1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(jPanel6, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(layout.createSequentialGroup()
                 .addGap(0, 0, Short.MAX_VALUE)
                 .addComponent(jLabel1)
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addComponent(ManualButton))
-                .addComponent(jPanel7, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE))
+                .addComponent(jPanel7, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addGap(0, 0, Short.MAX_VALUE))
-                .addComponent(jPanel8, GroupLayout.Alignment.LEADING, -1, -1, Short.MAX_VALUE))
+                .addComponent(jPanel8, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         // From top to bottom the order is the title row, the gene position panel, the chromosome
@@ -554,16 +552,16 @@ public class GeneOnGenomeOriginGUIPanel extends JPanel {
                 .addGroup(layout.createSequentialGroup()
                 .addGap(20, 20, 20)
                 .addComponent(jLabel1)
-                .addPreferredGap(ComponentPlacement.RELATED, -1, Short.MAX_VALUE)))
-                .addComponent(jPanel8, -2, -1, -2)
+                .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                .addComponent(jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
-                .addComponent(jPanel6, -2, -1, -2)
+                .addComponent(jPanel6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
-                .addComponent(jPanel7, -2, -1, -2)
+                .addComponent(jPanel7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.UNRELATED)
-                .addComponent(jPanel1, -2, -1, -2)
+                .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(ComponentPlacement.RELATED)
-                .addComponent(StartButton, -1, -1, Short.MAX_VALUE)
+                .addComponent(StartButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
 

@@ -176,7 +176,7 @@ public class PubmedSummaryGUIPanel extends javax.swing.JPanel {
         jLabel2 = new JLabel();
         jProgressBar1 = new JProgressBar();
 
-        jLabel1.setFont(new Font("\u5b8b\u4f53", 0, 24)); // NOI18N
+        jLabel1.setFont(new Font("\u5b8b\u4f53", Font.PLAIN, 24)); // NOI18N
         jLabel1.setText("Search Pubmed by String and Summarize Result");
 
         jPanel2.setBorder(BorderFactory.createTitledBorder("Set Output File"));
@@ -198,7 +198,7 @@ public class PubmedSummaryGUIPanel extends javax.swing.JPanel {
                 .addContainerGap()
                 .addComponent(OutFilePathTextField)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(OutFastaButton, -2, 70, -2)
+                .addComponent(OutFastaButton, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         jPanel2Layout.setVerticalGroup(
@@ -267,15 +267,15 @@ public class PubmedSummaryGUIPanel extends javax.swing.JPanel {
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGap(29, 29, 29)
-                .addComponent(jLabel1, -2, 46, -2)
+                .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE)
                 .addGap(29, 29, 29)
-                .addComponent(jPanel4, -2, GroupLayout.DEFAULT_SIZE, -2)
+                .addComponent(jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(jPanel2, -2, GroupLayout.DEFAULT_SIZE, -2)
+                .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(34, 34, 34)
-                .addComponent(jProgressBar1, -2, 41, -2)
+                .addComponent(jProgressBar1, GroupLayout.PREFERRED_SIZE, 41, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 44, Short.MAX_VALUE)
-                .addComponent(StartButton, -2, 50, -2)
+                .addComponent(StartButton, GroupLayout.PREFERRED_SIZE, 50, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
     }
