@@ -18,6 +18,16 @@ public class BINingIndexerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** A GFF indexed in 100-base bins on its start and end columns. */
+    private static BINingIndexer indexed(File gff) throws Exception {
+        BINingIndexer bi = new BINingIndexer();
+        bi.setBinSize(100);
+        bi.setStartPosIndex(3);
+        bi.setEndPosIndex(4);
+        bi.init(gff, new File(gff.getPath() + ".gin"));
+        return bi;
+    }
+
     @Test(timeout = 20000)
     public void gffIsSortedIndexedAndFetchedByRegion() throws Exception {
         File gff = TestFiles.write(tmp, "g.gff", "##gff-version 3\n"
@@ -25,11 +35,7 @@ public class BINingIndexerTest {
                 + "Chr1\tt\tgene\t100\t300\t.\t+\t.\tID=g1\n"
                 + "Chr2\tt\tgene\t150\t200\t.\t-\t.\tID=g4\n"
                 + "Chr1\tt\tgene\t350\t400\t.\t+\t.\tID=g2\n");
-        BINingIndexer bi = new BINingIndexer();
-        bi.setBinSize(100);
-        bi.setStartPosIndex(3);
-        bi.setEndPosIndex(4);
-        bi.init(gff, new File(gff.getPath() + ".gin"));
+        BINingIndexer bi = indexed(gff);
         ArrayList<String> got = bi.fetchRegionRecord("Chr1", 420, 250);
         assertEquals(2, got.size());
         assertEquals(true, got.get(0).endsWith("ID=g1") && got.get(1).endsWith("ID=g2"));
@@ -41,11 +47,7 @@ public class BINingIndexerTest {
     public void recordReachingIntoTheRegionFromAnEarlierBinIsFetched() throws Exception {
         File gff = TestFiles.write(tmp, "g.gff", "Chr1\tt\tgene\t150\t380\t.\t+\t.\tID=g1;Note=été\n"
                 + "Chr1\tt\tgene\t350\t400\t.\t+\t.\tID=g2\n");
-        BINingIndexer bi = new BINingIndexer();
-        bi.setBinSize(100);
-        bi.setStartPosIndex(3);
-        bi.setEndPosIndex(4);
-        bi.init(gff, new File(gff.getPath() + ".gin"));
+        BINingIndexer bi = indexed(gff);
         ArrayList<String> got = bi.fetchRegionRecord("Chr1", 360, 420);
         assertEquals(2, got.size());
         assertEquals(true, got.get(0).contains("ID=g1") && got.get(1).endsWith("ID=g2"));

@@ -26,13 +26,8 @@ public class DrawAmazingMetaPlotTest {
         return new File(DrawAmazingMetaPlotTest.class.getResource("/brasalor/bioDoer/MEME/" + name).toURI());
     }
 
-    @Test
-    public void treeMotifsAndGeneStructuresInOneFigure() throws Exception {
-        DrawAmazingMetaPlot damp = new DrawAmazingMetaPlot();
-        damp.setNewickTreeString("((AT1G01010.1:0.2,AT1G01020.1:0.3)0.95:0.1,AT1G01030.1:0.4);");
-        damp.setMemeXmlFile(resource("meme.xml"));
-        damp.setGff3File(resource("meta.gff3"));
-        damp.plot();
+    /** The plot panel of the window that plot() opened; the window is closed. */
+    private static JIGBasePanel shownPanel() {
         JIGBasePanel jigPanel = null;
         for (Frame f : Frame.getFrames()) {
             if (f.isVisible() && f instanceof JFrame) {
@@ -41,6 +36,17 @@ public class DrawAmazingMetaPlotTest {
                 f.dispose();
             }
         }
+        return jigPanel;
+    }
+
+    @Test
+    public void treeMotifsAndGeneStructuresInOneFigure() throws Exception {
+        DrawAmazingMetaPlot damp = new DrawAmazingMetaPlot();
+        damp.setNewickTreeString("((AT1G01010.1:0.2,AT1G01020.1:0.3)0.95:0.1,AT1G01030.1:0.4);");
+        damp.setMemeXmlFile(resource("meme.xml"));
+        damp.setGff3File(resource("meta.gff3"));
+        damp.plot();
+        JIGBasePanel jigPanel = shownPanel();
         assertNotNull(jigPanel);
         // tree, motifs, gene structures and the legend column
         assertEquals(4, jigPanel.getSubPanelMap().size());
@@ -72,14 +78,7 @@ public class DrawAmazingMetaPlotTest {
         damp.setGff3File(resource("meta.gff3"));
         damp.setmRNADomainInfo(domains);
         damp.plot();
-        JIGBasePanel jigPanel = null;
-        for (Frame f : Frame.getFrames()) {
-            if (f.isVisible() && f instanceof JFrame) {
-                JScrollPane jsp = (JScrollPane) ((JFrame) f).getContentPane().getComponent(0);
-                jigPanel = (JIGBasePanel) jsp.getViewport().getView();
-                f.dispose();
-            }
-        }
+        JIGBasePanel jigPanel = shownPanel();
         assertNotNull(jigPanel);
         // tree, gene structures with the numbered domain 3, legend column
         assertTrue(jigPanel.getSubPanelMap().get(1).getLegendMap().containsKey("Motif 4"));
