@@ -9,6 +9,7 @@ import QuataRel.Element.ElementRect;
 import java.awt.Color;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +47,11 @@ public class JJplot2GUITest {
             });
             assertEquals(10 + jp.getScalar().XunZeroScale(40), rect.getInX1(), 1e-6);
             assertEquals(1, jp.getDownPanel().getComponentCount());
+
+            final int width = jp.getWidth();
+            SwingUtilities.invokeAndWait(() -> jp.getGraphPanel().dispatchEvent(new MouseWheelEvent(jp.getGraphPanel(),
+                    MouseEvent.MOUSE_WHEEL, 0, 0, x, y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -2)));
+            assertEquals((int) (1.1 * width), jp.getWidth());
 
             File svg = tmp.newFile("window.svg");
             jp.print(svg.getPath());

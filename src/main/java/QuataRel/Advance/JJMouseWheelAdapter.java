@@ -57,9 +57,9 @@ public class JJMouseWheelAdapter implements MouseWheelListener {
         try {
             double fold = 1;
             int dir = me.getWheelRotation();
-            // Only a rotation of exactly -1 zooms in by a factor of 1.1; any other value,
-            // including 0 or multi-notch turns, zooms out by 1/1.1.
-            fold = dir == -1 ? 1.1 : 1 / 1.1;
+            // Turning up zooms in by a factor of 1.1 and turning down zooms out by 1/1.1; a
+            // rotation of 0 leaves the size as it is.
+            fold = dir < 0 ? 1.1 : dir > 0 ? 1 / 1.1 : 1;
 
             /* based on jsp */
             int curJspX = this.jp.getJsp().getHorizontalScrollBar().getValue();
