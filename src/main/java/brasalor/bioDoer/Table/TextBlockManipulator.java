@@ -112,8 +112,8 @@ public class TextBlockManipulator
     }
 
     /**
-     * Each block's lines are joined with a trailing "\n" on every line, so in match mode an id
-     * equals a block only if it carries that same final newline.
+     * Each block's lines are joined with a trailing "\n" on every line for output; match mode
+     * compares the ids with the block's lines joined without that final newline.
      */
     public void selectedBlocks() throws IOException
     {
@@ -147,6 +147,7 @@ public class TextBlockManipulator
                 sb.append("\n");
             }
             String inline = sb.toString();
+            String block = String.join("\n", curBlockArr);
             boolean extractedFlag = false;
 
             // In match mode the whole joined block must equal an id; in contain mode any substring
@@ -154,14 +155,14 @@ public class TextBlockManipulator
             if(coditionMode == ContionMode.match){
                 if(caseSensitive){
                     for(String curString : idList){
-                        if(inline.equals(curString)){
+                        if(block.equals(curString)){
                             extractedFlag = true;
                             break;
                         }
                     }
                 }else{
                     for(Pattern curString : caseNonSensitivePatternArr){
-                        if(curString.matcher(inline).matches()){
+                        if(curString.matcher(block).matches()){
                             extractedFlag = true;
                             break;
                         }

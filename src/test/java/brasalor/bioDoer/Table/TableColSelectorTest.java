@@ -58,6 +58,13 @@ public class TableColSelectorTest {
         tbm.setSelectedMode( TextBlockManipulator.SelectedMode.filter );
         tbm.selectedBlocks();
         assertEquals( Arrays.asList( "header", ">s1 alpha", "ACGT" ), Files.readAllLines( out.toPath() ) );
+        Files.write( in.toPath(), Arrays.asList( "g1", "g10", "G1" ) );
+        tbm.setBlockStartString( "g" );
+        tbm.setIdList( new ArrayList< String >( Arrays.asList( "g1" ) ) );
+        tbm.setSelectedMode( TextBlockManipulator.SelectedMode.extract );
+        tbm.setCoditionMode( TextBlockManipulator.ContionMode.match );
+        tbm.selectedBlocks();
+        assertEquals( Arrays.asList( "g1" ), Files.readAllLines( out.toPath() ) );
     }
 
     @Test
