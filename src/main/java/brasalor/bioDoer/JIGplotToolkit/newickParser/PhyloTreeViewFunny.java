@@ -7,8 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.Timer;
 
 import jigplot.engine.JIGBasePanel;
 import jigplot.engine.JIGConstants;
@@ -99,10 +98,9 @@ public class PhyloTreeViewFunny
                 }
             }
         });
-        // This java.util.Timer runs on its own thread and not on the Swing event thread, and it
-        // changes jigPanel at the same time as the combo box listener can.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask()
+        // This Swing timer fires on the event thread, so it changes jigPanel in turn with the combo
+        // box listener and painting.
+        Timer timer = new Timer(200, new ActionListener()
         {
             Color[] colorArr =
             {
@@ -115,7 +113,7 @@ public class PhyloTreeViewFunny
             double rotateAngle = 10.0;
 
             @Override
-            public void run()
+            public void actionPerformed(ActionEvent e)
             {
                 try
                 {
@@ -161,7 +159,9 @@ public class PhyloTreeViewFunny
                     Logger.getLogger(PhyloTreeViewFunny.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
-        }, 10 * 1000, 200);
+        });
+        timer.setInitialDelay(10 * 1000);
+        timer.start();
         curJf.pack();
         curJf.setVisible(true);
     }
