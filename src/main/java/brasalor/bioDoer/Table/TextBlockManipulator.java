@@ -147,7 +147,7 @@ public class TextBlockManipulator
                 sb.append("\n");
             }
             String inline = sb.toString();
-            String block = String.join("\n", curBlockArr);
+            String block = inline.substring(0, inline.length() - 1);
             boolean extractedFlag = false;
 
             // In match mode the whole joined block must equal an id; in contain mode any substring
